@@ -1,0 +1,184 @@
+package com.gw.studioz.candy.crunch.quest.loading;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
+import com.engine.ads.AdCache;
+import com.engine.ads.AdCatalog;
+import com.engine.ads.AdLoader;
+import com.engine.ads.AdOffsets;
+import com.engine.ads.AdService;
+import com.engine.ads.units.BannerAd;
+import com.engine.ads.units.FullscreenAd;
+import com.engine.ads.units.IconAd;
+import com.engine.ads.units.MoreGamesAd;
+import com.engine.ads.units.PromoAd;
+import com.engine.core.BaseScreen;
+import com.engine.core.Director;
+import com.engine.core.SoundController;
+import com.engine.layout.Layout;
+import com.engine.platform.PlatformContext;
+import com.engine.ui.widget.ProgressBar;
+import com.gw.studioz.candy.crunch.quest.CandyQuestGame;
+import com.gw.studioz.candy.crunch.quest.GameData;
+import com.gw.studioz.candy.crunch.quest.SpriteAssets;
+import com.gw.studioz.candy.crunch.quest.ads.AdManager;
+
+public final class AssetLoadingScreen extends BaseScreen {
+
+    private AssetManager assets;
+
+    private Layout layoutHelper = Layout.getInstance();
+
+    private ProgressBar progressBar;
+    private Sprite logo;
+
+    public AssetLoadingScreen() {
+
+        // The game data must exist before anything below reads its analytics or sets its sound
+        // controller.
+        GameData.createInstance();
+        AdManager analytics = GameData.getInstance().analytics;
+
+        /* setting analytics */
+        analytics.game = GameData.getInstance();
+        // The analytics object gets the game data before its listener starts.
+        analytics.listener.start();
+
+        GameData.getInstance().soundController = new SoundController(new Vector2(240.0F, 650.0F));
+        AdService.create();
+        final AdService instance = AdService.getInstance();
+
+        /* each ad unit gets its own loader bound to the platform */
+        if (Gdx.app.getType().equals(Application.ApplicationType.Desktop)) {
+            // Only desktop builds load a banner ad. Icon, more-games and fullscreen ads load on
+            // every platform.
+            BannerAd banner = instance.banner;
+            PlatformContext bannerPlatform = instance.platform;
+            banner.loader = new AdLoader(bannerPlatform);
+            banner.loader.load(AdCatalog.AdType.GBBanner, new BannerAd.Listener(banner));
+        }
+        IconAd iconAd = instance.iconAd;
+        PlatformContext iconPlatform = instance.platform;
+        iconAd.loader = new AdLoader(iconPlatform);
+        iconAd.loader.load(AdCatalog.AdType.GBIcon, new IconAd.Listener(iconAd));
+        MoreGamesAd moreGames = instance.moreGames;
+        PlatformContext moreGamesPlatform = instance.platform;
+        moreGames.loader = new AdLoader(moreGamesPlatform);
+        moreGames.loader.load(AdCatalog.AdType.GBMore, new MoreGamesAd.Listener(moreGames));
+        FullscreenAd fullscreenAd = instance.fullscreenAd;
+        PlatformContext fullscreenPlatform = instance.platform;
+        fullscreenAd.loader = new AdLoader(fullscreenPlatform);
+        fullscreenAd.loader.load(AdCatalog.AdType.GBFull, new FullscreenAd.Listener(fullscreenAd));
+        AdService.getInstance().moreGames.enabled = true;
+
+        AdOffsets.x = -5;
+        AdOffsets.y = -5;
+
+        // The load calls below only queue files. Nothing is read until update() drives the manager
+        // one step per frame.
+        assets = new AssetManager();
+
+        /* text fonts */
+        assets.load("data/CandyQuestFont.fnt", BitmapFont.class);
+
+        /* textures */
+        assets.load("data/screen/homescreen.pack", TextureAtlas.class);
+        assets.load("data/screen/level.pack", TextureAtlas.class);
+        assets.load("data/screen/gamescreen.pack", TextureAtlas.class);
+        assets.load("data/screen/rateNmore.pack", TextureAtlas.class);
+
+        /* sound fx */
+        assets.load("data/sound/click.ogg", Sound.class);
+        assets.load("data/sound/candy_fall.ogg", Sound.class);
+        assets.load("data/sound/candy_match0.mp3", Sound.class);
+        assets.load("data/sound/candy_match1.ogg", Sound.class);
+        assets.load("data/sound/candy_match2.ogg", Sound.class);
+
+        /* music */
+        assets.load("data/sound/gameMusic.mp3", Music.class);
+        assets.load("data/sound/clock_tick.mp3", Music.class);
+
+
+        /* splash */
+        TextureAtlas splashAtlas = new TextureAtlas(Gdx.files.internal("data/splash/" + "splash.pack"));
+        // The splash atlas is loaded directly, not through the manager, so the logo and progress
+        // bar can be drawn from the first frame while the queued assets are still loading.
+        logo = splashAtlas.createSprite("splash/logo");
+
+        progressBar =
+                new ProgressBar(splashAtlas.createSprite("fill/bar", 0), // background
+                        splashAtlas.createSprite("fill/bar", 1) // foreground
+                );
+
+        /* camera setup */
+        camera.setSize(480, 800);
+    }
+
+    @Override
+    public final boolean isSplashScreen() {
+        return true;
+    }
+
+    @Override
+    public final boolean onBack() {
+        // Back on the splash screen quits the app, since there is no earlier screen to return to.
+        Gdx.app.exit();
+        return false;
+    }
+
+    @Override
+    public final boolean isPausable() {
+        return false;
+    }
+
+    @Override
+    public final void draw(float d) {
+        batch.begin();
+        logo.draw(batch);
+        // The manager reports progress from 0 to 1, so the bar fills as queued files finish.
+        progressBar.draw(assets.getProgress());
+        batch.end();
+    }
+
+    @Override
+    public final void update(float d) {
+        // This returns true only once every queued asset has loaded. The sprite assets are built
+        // from the manager, so they cannot be created before then.
+        if (assets.update()) {
+            SpriteAssets.instance = new SpriteAssets(assets);
+            SpriteAssets.instance.layout = layoutHelper;
+            SpriteAssets sprites = SpriteAssets.instance;
+            sprites.featuredAd = AdCache.getInstance().items[0];
+            sprites.promoAd = new PromoAd(CandyQuestGame.promoSource, new SpriteAssets.PromoListener(sprites));
+
+            GameData.getInstance().analytics.listener.handle(-1);
+
+            // The screen is switched last, after the sprite assets and promo ad are ready.
+            Director.screens.setScreen(new OptionsScreen());
+        }
+    }
+
+    @Override
+    public final void resize() {
+        Layout.align(logo, Layout.Anchor.CENTER, Layout.Anchor.CENTER, Director.width, Director.height, 0);
+
+        ProgressBar bar = progressBar;
+        Layout.Anchor horizontal = Layout.Anchor.CENTER;
+        Layout.Anchor vertical = Layout.Anchor.BOTTOM;
+        float screenWidth = Director.width;
+        float screenHeight = Director.height;
+        // Half the bar's size is subtracted so the anchor lands on the bar's centre. For example,
+        // a bar 200 wide and 20 high gets x = -100 and y = 70.
+        float x = 0 - bar.getWidth() / 2;
+        float y = 80 - bar.getHeight() / 2;
+        bar.setPosition(Layout.resolve(horizontal, screenWidth, screenWidth, x),
+                Layout.resolve(vertical, screenHeight, screenHeight, y));
+    }
+}
