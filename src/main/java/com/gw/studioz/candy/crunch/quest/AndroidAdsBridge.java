@@ -10,7 +10,7 @@ import com.framework.ads.AdNetwork;
 import com.framework.ads.Advert;
 import com.framework.ads.GBAdManager;
 import com.framework.ads.NativeAdHolder;
-import com.framework.core.CoreScreen;
+import com.engine.screen.BaseScreen;
 import com.badlogic.gdx.Gdx;
 import com.gw.studioz.candy.crunch.quest.ads.AdCallback;
 import com.gw.studioz.candy.crunch.quest.ads.AdManager;
@@ -324,7 +324,7 @@ public final class AndroidAdsBridge implements AdCallback {
 	public static boolean isAdAvailable() {
 		boolean adAvailabble = false;
 		try {
-			adAvailabble= CoreScreen.adController.isAdReady();
+			adAvailabble= BaseScreen.adController.isAdReady();
 		} catch( Exception e ) {
 			adAvailabble= false;
 		}

@@ -2,7 +2,7 @@ package com.gw.studioz.candy.crunch.quest;
 
 import com.framework.core.CoreData;
 import com.framework.core.CoreGame;
-import com.framework.core.CoreScreen;
+import com.engine.screen.BaseScreen;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.gw.studioz.candy.crunch.quest.ads.AdCallback;
 import com.gw.studioz.candy.crunch.quest.ads.AdHandler;
@@ -43,8 +43,8 @@ public final class CandyQuestGame extends CoreGame {
 	
 	// the first screen: asset loading
 	@Override
-	public CoreScreen createStartScreen() {
-		CoreScreen assetLoadingScreen = new AssetLoadingScreen();
+	public BaseScreen createStartScreen() {
+		BaseScreen assetLoadingScreen = new AssetLoadingScreen();
 		return assetLoadingScreen;
 	}
 	
@@ -52,7 +52,7 @@ public final class CandyQuestGame extends CoreGame {
 	@Override public void create() {
 		// The batch is assigned before super.create() runs, so the base setup and the start screen
 		// find it already set.
-		CoreScreen.batch = new SpriteBatch();
+		BaseScreen.batch = new SpriteBatch();
 		super.create();
 	}
 	

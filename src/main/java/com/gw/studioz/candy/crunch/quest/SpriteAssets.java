@@ -1,5 +1,7 @@
 package com.gw.studioz.candy.crunch.quest;
 
+import com.engine.layout.Layout;
+import com.framework.ads.Advert;
 import com.framework.ads.promo.PromoManager;
 import com.framework.audio.MusicTrack;
 import com.framework.audio.SoundEffect;
@@ -41,6 +43,8 @@ public final class SpriteAssets {
 	
 	//ad manager
 	public PromoManager adManager;
+	public Advert featuredAd;
+	public Layout layout;
 	
 	//game screen assets
 	public Sprite gameBackground,gameCandyBgShadow;

@@ -1,12 +1,12 @@
 package com.gw.studioz.candy.crunch.quest.ads;
 
-import com.a.a.g;
-import com.a.d.a;
+import com.engine.platform.PlatformContext;
+import com.framework.ads.AdNetwork;
 
 /**
  * Joins both interfaces into one type, so a single object can serve as the platform listener for
  * both.
  */
-public interface AdCallback extends g, a {
+public interface AdCallback extends AdNetwork, PlatformContext {
 
 }

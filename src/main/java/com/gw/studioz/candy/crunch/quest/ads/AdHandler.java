@@ -1,108 +1,108 @@
 package com.gw.studioz.candy.crunch.quest.ads;
 
-import com.a.a.a_2;
-import com.a.a.b;
-import com.a.a.g;
-import com.a.d.f;
+import com.engine.ads.AdService;
+import com.engine.layout.GO;
+import com.framework.ads.AdNetwork;
+import com.framework.ads.Advert;
 import com.badlogic.gdx.Gdx;
 import com.gw.studioz.candy.crunch.quest.GameData;
 
 public final class AdHandler implements AdCallback {
 	@Override
-	public final void a() {
+	public final void initialize() {
 		GameData.getInstance().setOnline(true);
 	}
 
 	@Override
-	public final void b(String textLog) {
+	public final void notifyPlace(String textLog) {
 		Gdx.app.log("SR", textLog);
 	}
 
 	@Override
-	public final boolean c() {
+	public final boolean rateApp() {
 
-		return c("com.gw.studioz.death.survival.race");
+		return openStorePage("com.gw.studioz.death.survival.race");
 	}
 	
 	@Override
-	public final void b() {
+	public final void showExitAd() {
 		Gdx.app.exit();
 	}
 
 	@Override
-	public final boolean c(String uri) {
+	public final boolean openStorePage(String uri) {
 		// The argument is an application id, not a full address. It is appended to a fixed store
 		// prefix before opening.
 		uri = "http://play.google.com/store/apps/details?id=" + uri;
-		b("openWebLink uri " + uri);
+		notifyPlace("openWebLink uri " + uri);
 		Gdx.net.openURI(uri);
 		// Returns true whether or not the platform managed to open the address.
 		return true;
 	}
 
 	@Override
-	public void d() {
+	public void hideBanner() {
 		// An empty string hides the banner with its default placement.
-		a(false, "");
+		showBanner(false, "");
 	}
 
 	@Override
-	public void a(boolean visible, String x) {
+	public void showBanner(boolean visible, String x) {
 		GameData.getInstance().analytics.showBanner(visible, x);
 	}
 
 	@Override
-	public void e() {
-		b(false, "");
+	public void hideNativeAd() {
+		showNativeAd(false, "");
 	}
 	
 	@Override
-	public void b(boolean visible, String x) {
+	public void showNativeAd(boolean visible, String x) {
 		// An empty string anchors at the bottom and any other text anchors at the top. A null
 		// string throws.
 		if (x.equals("")) {
-			b.a().i_3.a(com.a.b.a.a_2.CENTER, com.a.b.a.a_2.BOTTOM, f.a_4.b / 2.0F, f.a_4.c / 2.0F);
+			AdService.getInstance().iconAd.place(GO.Anchor.CENTER, GO.Anchor.BOTTOM, Gdx.graphics.getWidth() / 2.0F, Gdx.graphics.getHeight() / 2.0F);
 		} else {
-			b.a().i_3.a(com.a.b.a.a_2.CENTER, com.a.b.a.a_2.TOP, f.a_4.b / 2.0F, f.a_4.c / 2.0F);
+			AdService.getInstance().iconAd.place(GO.Anchor.CENTER, GO.Anchor.TOP, Gdx.graphics.getWidth() / 2.0F, Gdx.graphics.getHeight() / 2.0F);
 		}
-		b.a().i_3.a(visible);
+		AdService.getInstance().iconAd.show(visible);
 	}
 
 	@Override
-	public boolean a(String x) {
+	public boolean isAppInstalled(String x) {
 		return false;
 	}
 
 	@Override
-	public boolean a(g.a adClosed, a_2 viewerGroup) {
-		return c(viewerGroup.b);
+	public boolean openGame(AdNetwork.Type adClosed, Advert viewerGroup) {
+		return openStorePage(viewerGroup.packageName);
 	}
 
 	@Override
-	public void a(g.a adClosed, String adSize) {
+	public void onAdServed(AdNetwork.Type adClosed, String adSize) {
 		// There is no space between adClosed and the label, so the two run together in the log.
-		b(adClosed+"adServed " + adSize);
+		notifyPlace(adClosed+"adServed " + adSize);
 		
 	}
 
 	@Override
-	public void b(g.a adClosed, a_2 viewerGroup) {
-		b(adClosed+"adClicked " + viewerGroup.b);
+	public void onAdClicked(AdNetwork.Type adClosed, Advert viewerGroup) {
+		notifyPlace(adClosed+"adClicked " + viewerGroup.packageName);
 	}
 
 	@Override
-	public void a(int i) {
-		b.a().h.b(true);
+	public void showInterstitial(int i) {
+		AdService.getInstance().fullscreenAd.show(true);
 		
 	}
 
 	@Override
-	public void b(g.a adClosed, String adString) {
-		b(adClosed+"failedToLoad " + adString);
+	public void onAdFailedToLoad(AdNetwork.Type adClosed, String adString) {
+		notifyPlace(adClosed+"failedToLoad " + adString);
 	}
 
 	@Override
-	public void f() {
+	public void showFullScreenAd() {
 		
 	}
 }

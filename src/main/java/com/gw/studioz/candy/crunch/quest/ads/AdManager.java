@@ -1,8 +1,7 @@
 package com.gw.studioz.candy.crunch.quest.ads;
 
-import com.a.a.b;
-import com.a.b.a.a_2;
-import com.a.d.f;
+import com.engine.ads.AdService;
+import com.engine.layout.GO;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.gw.studioz.candy.crunch.quest.CandyQuestGame;
@@ -21,7 +20,7 @@ public final class AdManager {
 	public final void tick() {
 
 		// The count is passed before the increment, so the first tick reports 0.
-		listener.a(frameCount);
+		listener.showInterstitial(frameCount);
 		frameCount++;
 	}
 
@@ -33,9 +32,9 @@ public final class AdManager {
 		// Parity keeps alternating even after the int wraps, because Integer.MIN_VALUE is even.
 		if (toggleCount++ % 2 == 0) {
 			if (!Gdx.app.getType().equals(Application.ApplicationType.Android)) {
-				b.a().h.b(true);
+				AdService.getInstance().fullscreenAd.show(true);
 			} else {
-				listener.f();
+				listener.showFullScreenAd();
 			}
 		} else {
 			tick();
@@ -43,17 +42,17 @@ public final class AdManager {
 	}
 
 	public static void prepareBanner() {
-		b.a().g.a(true);
-		b.a().g.d.setSize(1000, 1000);
+		AdService.getInstance().moreGames.show(true);
+		AdService.getInstance().moreGames.bounds.setSize(1000, 1000);
 	}
 
 	public static void showBanner(boolean visible, String x) {
 
 		if (!x.equals("")){
-			b.a().k.a(a_2.CENTER, a_2.TOP, f.a_4.b / 2.0F, f.a_4.c / 2.0F);
+			AdService.getInstance().banner.place(GO.Anchor.CENTER, GO.Anchor.TOP, Gdx.graphics.getWidth() / 2.0F, Gdx.graphics.getHeight() / 2.0F);
 		} else {
-			b.a().k.a(a_2.RIGHT, a_2.TOP, f.a_4.b / 2.0F, f.a_4.c / 2.0F);
+			AdService.getInstance().banner.place(GO.Anchor.RIGHT, GO.Anchor.TOP, Gdx.graphics.getWidth() / 2.0F, Gdx.graphics.getHeight() / 2.0F);
 		}
-		b.a().k.a(visible);
+		AdService.getInstance().banner.show(visible);
 	}
 }

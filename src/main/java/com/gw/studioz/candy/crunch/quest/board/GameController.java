@@ -42,7 +42,7 @@ public final class GameController {
 	public double timeScale = 1.0;
     private ParticleEffect effectTemplate;
     
-    public Rectangle touchArea;
+    public Rectangle scissors;
     
     // touch event data members
     public Point firstCell, secondCell;
@@ -51,12 +51,12 @@ public final class GameController {
     public boolean muted =  false;
     public int state;
     public boolean dragging = false;
-    public double animTime;
-    public double fallSpeed;
-    public double swapSpeed;
-    public double bounceSpeed;
+    public double stateTime;
+    public double stepDuration;
+    public double longStepDuration;
+    public double hintDuration;
     public double gravity;
-    public double maxTime;
+    public double turnTimeLeft;
     
     public MatchGroups pendingMatches;
     
@@ -65,6 +65,9 @@ public final class GameController {
 	
     public Point hint;
     public boolean scoreShown;
+    public double hintTime;
+    public boolean lifeLostEffect, swappedBack, noMovesLeft;
+    public double lifeLostEffectTime;
   
 	// Headline
 	public String statusText;
@@ -81,7 +84,7 @@ public final class GameController {
 	// Constructor
 	public GameController(int difficulty) {
 		
-		touchArea = new Rectangle();
+		scissors = new Rectangle();
         
         screen = SpriteAssets.instance;
         this.difficulty = difficulty;
@@ -103,15 +106,15 @@ public final class GameController {
         // The bounds add a 2 px margin on each side horizontally: x 39, width 404.
         boardBounds = new Rectangle(boardOrigin.x - 2, boardOrigin.y, 400 + 4, 401);
         
-        animTime = 0;
-        fallSpeed = 0.3;
-        swapSpeed = 1;
-        bounceSpeed = 1.5f;
+        stateTime = 0;
+        stepDuration = 0.3;
+        longStepDuration = 1;
+        hintDuration = 1.5f;
         gravity = -1;
         multiplier = 1;
         score = 0;
         board.fill(this.difficulty);
-        maxTime = 10;
+        turnTimeLeft = 10;
         moveLimit = 3;
         
 	}

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.engine.ads.AdCache;
-import com.engine.ads.AdCatalog;
+import com.framework.ads.AdNetwork;
 import com.engine.ads.AdLoader;
 import com.engine.ads.AdOffsets;
 import com.engine.ads.AdService;
@@ -18,16 +18,17 @@ import com.engine.ads.units.BannerAd;
 import com.engine.ads.units.FullscreenAd;
 import com.engine.ads.units.IconAd;
 import com.engine.ads.units.MoreGamesAd;
-import com.engine.ads.units.PromoAd;
-import com.engine.core.BaseScreen;
-import com.engine.core.Director;
-import com.engine.core.SoundController;
+import com.framework.ads.promo.PromoManager;
+import com.engine.screen.BaseScreen;
+import com.engine.layout.GO;
+import com.framework.core.SoundController;
 import com.engine.layout.Layout;
 import com.engine.platform.PlatformContext;
-import com.engine.ui.widget.ProgressBar;
+import com.engine.ui.bar.FillBar;
 import com.gw.studioz.candy.crunch.quest.CandyQuestGame;
 import com.gw.studioz.candy.crunch.quest.GameData;
 import com.gw.studioz.candy.crunch.quest.SpriteAssets;
+import com.gw.studioz.candy.crunch.quest.SpriteAssetsCallback;
 import com.gw.studioz.candy.crunch.quest.ads.AdManager;
 
 public final class AssetLoadingScreen extends BaseScreen {
@@ -36,7 +37,7 @@ public final class AssetLoadingScreen extends BaseScreen {
 
     private Layout layoutHelper = Layout.getInstance();
 
-    private ProgressBar progressBar;
+    private FillBar progressBar;
     private Sprite logo;
 
     public AssetLoadingScreen() {
@@ -49,7 +50,7 @@ public final class AssetLoadingScreen extends BaseScreen {
         /* setting analytics */
         analytics.game = GameData.getInstance();
         // The analytics object gets the game data before its listener starts.
-        analytics.listener.start();
+        analytics.listener.initialize();
 
         GameData.getInstance().soundController = new SoundController(new Vector2(240.0F, 650.0F));
         AdService.create();
@@ -62,20 +63,20 @@ public final class AssetLoadingScreen extends BaseScreen {
             BannerAd banner = instance.banner;
             PlatformContext bannerPlatform = instance.platform;
             banner.loader = new AdLoader(bannerPlatform);
-            banner.loader.load(AdCatalog.AdType.GBBanner, new BannerAd.Listener(banner));
+            banner.loader.load(AdNetwork.Type.GBBanner, new BannerAd.Listener(banner));
         }
         IconAd iconAd = instance.iconAd;
         PlatformContext iconPlatform = instance.platform;
         iconAd.loader = new AdLoader(iconPlatform);
-        iconAd.loader.load(AdCatalog.AdType.GBIcon, new IconAd.Listener(iconAd));
+        iconAd.loader.load(AdNetwork.Type.GBIcon, new IconAd.Listener(iconAd));
         MoreGamesAd moreGames = instance.moreGames;
         PlatformContext moreGamesPlatform = instance.platform;
         moreGames.loader = new AdLoader(moreGamesPlatform);
-        moreGames.loader.load(AdCatalog.AdType.GBMore, new MoreGamesAd.Listener(moreGames));
+        moreGames.loader.load(AdNetwork.Type.GBMore, new MoreGamesAd.Listener(moreGames));
         FullscreenAd fullscreenAd = instance.fullscreenAd;
         PlatformContext fullscreenPlatform = instance.platform;
         fullscreenAd.loader = new AdLoader(fullscreenPlatform);
-        fullscreenAd.loader.load(AdCatalog.AdType.GBFull, new FullscreenAd.Listener(fullscreenAd));
+        fullscreenAd.loader.load(AdNetwork.Type.GBFull, new FullscreenAd.Listener(fullscreenAd));
         AdService.getInstance().moreGames.enabled = true;
 
         AdOffsets.x = -5;
@@ -113,12 +114,12 @@ public final class AssetLoadingScreen extends BaseScreen {
         logo = splashAtlas.createSprite("splash/logo");
 
         progressBar =
-                new ProgressBar(splashAtlas.createSprite("fill/bar", 0), // background
+                new FillBar(splashAtlas.createSprite("fill/bar", 0), // background
                         splashAtlas.createSprite("fill/bar", 1) // foreground
                 );
 
         /* camera setup */
-        camera.setSize(480, 800);
+        camera.setToOrtho(false, 480, 800);
     }
 
     @Override
@@ -127,7 +128,7 @@ public final class AssetLoadingScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean onBack() {
+    public final boolean onBackPressed() {
         // Back on the splash screen quits the app, since there is no earlier screen to return to.
         Gdx.app.exit();
         return false;
@@ -143,7 +144,7 @@ public final class AssetLoadingScreen extends BaseScreen {
         batch.begin();
         logo.draw(batch);
         // The manager reports progress from 0 to 1, so the bar fills as queued files finish.
-        progressBar.draw(assets.getProgress());
+        progressBar.setProgress(assets.getProgress());
         batch.end();
     }
 
@@ -156,24 +157,24 @@ public final class AssetLoadingScreen extends BaseScreen {
             SpriteAssets.instance.layout = layoutHelper;
             SpriteAssets sprites = SpriteAssets.instance;
             sprites.featuredAd = AdCache.getInstance().items[0];
-            sprites.promoAd = new PromoAd(CandyQuestGame.promoSource, new SpriteAssets.PromoListener(sprites));
+            sprites.adManager = new PromoManager(CandyQuestGame.platform, new SpriteAssetsCallback(sprites));
 
-            GameData.getInstance().analytics.listener.handle(-1);
+            GameData.getInstance().analytics.listener.showInterstitial(-1);
 
             // The screen is switched last, after the sprite assets and promo ad are ready.
-            Director.screens.setScreen(new OptionsScreen());
+            screenManager.setScreen(new OptionsScreen());
         }
     }
 
     @Override
-    public final void resize() {
-        Layout.align(logo, Layout.Anchor.CENTER, Layout.Anchor.CENTER, Director.width, Director.height, 0);
+    public final void reposition() {
+        Layout.align(logo, GO.Anchor.CENTER, GO.Anchor.CENTER, 2 * centerX, 2 * centerY, 0);
 
-        ProgressBar bar = progressBar;
-        Layout.Anchor horizontal = Layout.Anchor.CENTER;
-        Layout.Anchor vertical = Layout.Anchor.BOTTOM;
-        float screenWidth = Director.width;
-        float screenHeight = Director.height;
+        FillBar bar = progressBar;
+        GO.Anchor horizontal = GO.Anchor.CENTER;
+        GO.Anchor vertical = GO.Anchor.BOTTOM;
+        float screenWidth = 2 * centerX;
+        float screenHeight = 2 * centerY;
         // Half the bar's size is subtracted so the anchor lands on the bar's centre. For example,
         // a bar 200 wide and 20 high gets x = -100 and y = 70.
         float x = 0 - bar.getWidth() / 2;

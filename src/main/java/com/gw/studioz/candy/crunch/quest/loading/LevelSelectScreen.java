@@ -4,7 +4,7 @@ import com.engine.app.AppContext;
 import com.engine.input.GestureHandler;
 import com.engine.layout.GO;
 import com.engine.screen.BaseScreen;
-import com.engine.screen.Prefs;
+import com.framework.core.PrefStore;
 import com.engine.ui.ButtonGroup;
 import com.engine.ui.Scroller;
 import com.engine.ui.SpriteButton;
@@ -41,25 +41,25 @@ public final class LevelSelectScreen extends BaseScreen {
 		switch(levelNo)
 		{
 		    case 2:
-		    	CandyQuestGame.platform.openApp("com.gw.studioz.mega.chipmunk.jump");
+		    	CandyQuestGame.platform.openStorePage("com.gw.studioz.mega.chipmunk.jump");
 		    	break;
 		    case 3:
-		    	CandyQuestGame.platform.openApp("com.gw.studioz.bike.mania");
+		    	CandyQuestGame.platform.openStorePage("com.gw.studioz.bike.mania");
 		    	break;
 		    case 4:
-	    	    CandyQuestGame.platform.openApp("com.gw.monster.truck.stunt.lite");
+	    	    CandyQuestGame.platform.openStorePage("com.gw.monster.truck.stunt.lite");
 	    	    break;
 		    case 5:
-		    	CandyQuestGame.platform.openApp("com.gw.studioz.unblock.my.car");
+		    	CandyQuestGame.platform.openStorePage("com.gw.studioz.unblock.my.car");
 		    	break;
 		    case 6:
-	    	    CandyQuestGame.platform.openApp("com.gw.moto.racing.stunt");
+	    	    CandyQuestGame.platform.openStorePage("com.gw.moto.racing.stunt");
 	    	    break;
 		    case 7:
-		    	CandyQuestGame.platform.openApp("com.gw.studioz.death.survival.race");
+		    	CandyQuestGame.platform.openStorePage("com.gw.studioz.death.survival.race");
 		    	break;
 		    case 8:
-		    	CandyQuestGame.platform.openApp("com.gw.candy.land.lock.screen");
+		    	CandyQuestGame.platform.openStorePage("com.gw.candy.land.lock.screen");
 		    	break;
 		}
 	}
@@ -162,7 +162,7 @@ public final class LevelSelectScreen extends BaseScreen {
 					selectedLevel = levelGroup.selected;
 					game.currentLevel = selectedLevel;
 					// The index is saved before leaving, including when an external app is opened.
-					Prefs.putInt("CURRENT_LEVEL", game.currentLevel);
+					PrefStore.putInt("CURRENT_LEVEL", game.currentLevel);
 			
 					// the first two entries are played here, the rest open other apps
 					if(selectedLevel != 0 

@@ -3,7 +3,6 @@ package com.gw.studioz.candy.crunch.quest.loading;
 import com.engine.app.AppContext;
 import com.engine.layout.GO;
 import com.engine.screen.BaseScreen;
-import com.engine.screen.Settings;
 import com.engine.ui.Slider;
 import com.engine.ui.SpriteButton;
 import com.engine.ui.bar.FillBar;
@@ -100,19 +99,19 @@ public final class OptionsScreen extends BaseScreen {
 		/*
 		 *  Music button. 
 	     */
-		musicButton = new SpriteButton( (Settings.musicOn) ?
+		musicButton = new SpriteButton( (GameData.musicEnabled) ?
 			              soundOnSprite : soundOffSprite, "music");
 		musicButton.setPosition(85, 390);
-		musicButton.setPressedSprite((Settings.musicOn) ?
+		musicButton.setPressedSprite((GameData.musicEnabled) ?
 				        toggleOnSprite : toggleOffSprite);
 		
 		/*
 		 *  Effects button. 
 	     */	
-		effectsButton = new SpriteButton( (Settings.effectsOn) ?
+		effectsButton = new SpriteButton( (GameData.effectsEnabled) ?
 			              soundOnSprite : soundOffSprite, "effects");
 		effectsButton.setPosition(85, 325);
-		effectsButton.setPressedSprite((Settings.effectsOn) ?
+		effectsButton.setPressedSprite((GameData.effectsEnabled) ?
 				        toggleOnSprite : toggleOffSprite);
 		
 		/*
@@ -132,7 +131,7 @@ public final class OptionsScreen extends BaseScreen {
 		/*
 		 *  Create slider bar and knob. 
 	     */
-		volumeSlider = new Slider(assets.homeBaseBar, "slider", assets.homeKnob, "knob", Settings.volume);
+		volumeSlider = new Slider(assets.homeBaseBar, "slider", assets.homeKnob, "knob", GameData.volume);
 		FillBar volumeFill = new FillBar(null, assets.homeBarOn);
 		// Direction (1, 0) makes the fill grow from left to right.
 		volumeFill.direction.x = 1.0F;
@@ -143,9 +142,9 @@ public final class OptionsScreen extends BaseScreen {
 
 		// narrow the bar's bounding box
 		volumeSlider.bar.getBounds().width -= 20;
-		// Settings.volume is set again after the width change, then the knob and value are updated
+		// GameData.volume is set again after the width change, then the knob and value are updated
 		// from it.
-		volumeSlider.value = Settings.volume;
+		volumeSlider.value = GameData.volume;
 		volumeSlider.updateKnob();
 		volumeSlider.setValue(volumeSlider.value);
 		
@@ -313,14 +312,14 @@ public final class OptionsScreen extends BaseScreen {
 			
 			// The rate prompt needs more than 2 launches, so it appears from the third launch on.
 			if (GameData.shouldShowRatePrompt() 
-					&& Settings.launchCount > 2) 
+					&& GameData.launchCount > 2) 
 			{
 				SpriteAssets.instance.adManager.exitAfterDialog = true;
 		    SpriteAssets.instance.adManager.showDialog(true);
 			}
 			else 
 			{
-				adManager.listener.toggle();
+				adManager.toggle();
 			}
 	  
 		  return false;
@@ -494,11 +493,11 @@ public final class OptionsScreen extends BaseScreen {
 					
 				if (musicButton.isReleased())
 				{
-					// The sprite is read from Settings.musicOn after the setter runs, so it shows
+					// The sprite is read from GameData.musicEnabled after the setter runs, so it shows
 					// the stored state.
-					GameData.setMusicEnabled(!Settings.musicOn);
+					GameData.setMusicEnabled(!GameData.musicEnabled);
 					musicButton.setSprite( 
-					          (Settings.musicOn) ? soundOnSprite : soundOffSprite );
+					          (GameData.musicEnabled) ? soundOnSprite : soundOffSprite );
 					// Bounds are updated because the sprite was just swapped.
 					musicButton.updateBounds();
 					// Music playback changes right away. The effects toggle below has no playback
@@ -508,9 +507,9 @@ public final class OptionsScreen extends BaseScreen {
 					
 				if (effectsButton.isReleased()) 
 				{		
-					GameData.setEffectsEnabled(!Settings.effectsOn);
+					GameData.setEffectsEnabled(!GameData.effectsEnabled);
 					effectsButton.setSprite( 
-					          (Settings.effectsOn) ? soundOnSprite : soundOffSprite );
+					          (GameData.effectsEnabled) ? soundOnSprite : soundOffSprite );
 					effectsButton.updateBounds();
 				}
 					

@@ -1,11 +1,9 @@
 package com.gw.studioz.candy.crunch.quest.loading;
 
-import com.engine.core.BaseScreen;
-import com.engine.core.Engine;
-import com.engine.core.GameStats;
-import com.engine.ui.GameButton;
+import com.engine.screen.BaseScreen;
+import com.engine.ui.SpriteButton;
 import com.engine.ui.GameLabel;
-import com.engine.ui.anim.FrameAnimation;
+import com.framework.visual.animation.FrameAnimation;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -20,7 +18,7 @@ import com.gw.studioz.candy.crunch.quest.board.GameController;
 import com.gw.studioz.candy.crunch.quest.board.GameController.GameState;
 import com.gw.studioz.candy.crunch.quest.board.GemSwitchMap;
 import com.gw.studioz.candy.crunch.quest.board.Point;
-import com.gw.studioz.candy.crunch.quest.board.Square;
+import com.gw.studioz.candy.crunch.quest.board.Gem;
 
 import java.util.ArrayList;
 
@@ -89,47 +87,47 @@ public final class PlayScreen extends BaseScreen {
     /**
      * Game pause button.
      */
-    private GameButton pauseButton;
+    private SpriteButton pauseButton;
 
     /**
      * Game hint button.
      */
-    private GameButton hintButton;
+    private SpriteButton hintButton;
 
     /**
      * Game retry button on toolbar.
      */
-    private GameButton retryButton;
+    private SpriteButton retryButton;
 
     /**
      * Menu button on toolbar.
      */
-    private GameButton menuButton;
+    private SpriteButton menuButton;
 
     /**
      * Resume button on pause dialog.
      */
-    private GameButton resumeButton;
+    private SpriteButton resumeButton;
 
     /**
      * Bottom retry button on the popup.
      */
-    private GameButton bottomRetryButton;
+    private SpriteButton bottomRetryButton;
 
     /**
      * Bottom menu button on the popup.
      */
-    private GameButton bottomMenuButton;
+    private SpriteButton bottomMenuButton;
 
     /**
      * More games button.
      */
-    private GameButton moreGamesButton;
+    private SpriteButton moreGamesButton;
 
     /**
      * Rate screen button.
      */
-    private GameButton rateButton;
+    private SpriteButton rateButton;
 
     private final int slotZero;
 
@@ -171,40 +169,40 @@ public final class PlayScreen extends BaseScreen {
         scoreLabel = new GameLabel(assets.candyFont, "0");
         scoreLabel.setY(690);
 
-        pauseButton = new GameButton(assets.gamePause, "pause");
+        pauseButton = new SpriteButton(assets.gamePause, "pause");
         pauseButton.setPosition(50, 750);
         pauseButton.enablePressEffect();
 
-        hintButton = new GameButton(assets.gameHintButton, "hint");
+        hintButton = new SpriteButton(assets.gameHintButton, "hint");
         hintButton.setPosition(80, 110);
         hintButton.enablePressEffect();
 
-        retryButton = new GameButton(assets.gameRetryFirst, "retry0");
+        retryButton = new SpriteButton(assets.gameRetryFirst, "retry0");
         retryButton.setCenter(240, 110);
         retryButton.enablePressEffect();
 
-        menuButton = new GameButton(assets.gameMenuFirst, "menu0");
+        menuButton = new SpriteButton(assets.gameMenuFirst, "menu0");
         menuButton.setCenter(400, 110);
         menuButton.enablePressEffect();
 
-        resumeButton = new GameButton(assets.gameResume, "resume");
+        resumeButton = new SpriteButton(assets.gameResume, "resume");
         resumeButton.setCenter(240, 465);
 
-        bottomRetryButton = new GameButton(assets.gameRetrySecond, "retry1");
+        bottomRetryButton = new SpriteButton(assets.gameRetrySecond, "retry1");
         bottomRetryButton.setCenter(160, 390);
         bottomRetryButton.enablePressEffect();
 
-        bottomMenuButton = new GameButton(assets.gameMenuSecond, "menu1");
+        bottomMenuButton = new SpriteButton(assets.gameMenuSecond, "menu1");
         bottomMenuButton.setCenter(320, 390);
         bottomMenuButton.enablePressEffect();
 
-        rateButton = new GameButton(assets.rateLikeDefault, "rate");
+        rateButton = new SpriteButton(assets.rateLikeDefault, "rate");
         rateButton.setPosition(35, 425);
-        rateButton.setPressedRegion(assets.rateLikePressed);
+        rateButton.setPressedSprite(assets.rateLikePressed);
 
-        moreGamesButton = new GameButton(assets.rateMoreGamesDefault, "more_games");
+        moreGamesButton = new SpriteButton(assets.rateMoreGamesDefault, "more_games");
         moreGamesButton.setCenter(445, 425);
-        moreGamesButton.setPressedRegion(assets.rateMoreGamesPressed);
+        moreGamesButton.setPressedSprite(assets.rateMoreGamesPressed);
 
         gameData.menuSelection++;
         setState(State.RUNNING);
@@ -260,7 +258,7 @@ public final class PlayScreen extends BaseScreen {
                     game.lifeLostEffectTime = 0.3;
                     game.lifeLostEffect = true;
                     game.turnTimeLeft = 10.0;
-                    game.assets.moveSound.play();
+                    game.screen.candyFallSound.play();
                 }
 
                 // Effects advance by the raw frame time from Gdx.graphics, not by the capped
@@ -270,14 +268,14 @@ public final class PlayScreen extends BaseScreen {
                     game.effects.get(i).update(Gdx.graphics.getDeltaTime());
                 }
 
-                // The state checks make TimeFinished and onRoundEnd trigger once when the last
+                // The state checks make TimeFinished and dropAllGems trigger once when the last
                 // heart is lost, and keep the score table from being overridden.
                 if (game.moveLimit == 0 && game.state != GameState.TimeFinished
                         && game.state != GameState.ShowingScoreTable) {
                     game.state = GameState.TimeFinished;
-                    game.onRoundEnd();
+                    game.dropAllGems();
                 }
-                game.updateAnimations();
+                game.removeFinishedEffects();
 
                 // The stateTime += delta sits inside the && so time accumulates only while the
                 // board is in that state; moving it out of the condition would advance it in every
@@ -285,42 +283,42 @@ public final class PlayScreen extends BaseScreen {
                 if (game.state == GameState.InitialGems
                         && (game.stateTime += delta) >= game.longStepDuration) {
                     game.state = GameState.Wait;
-                    game.board.settle();
+                    game.board.resetGems();
                     game.stateTime = 0.0;
                 }
 
                 // Each return to Wait ends a combo chain.
                 if (game.state == GameState.Wait) {
-                    game.comboCount = 0;
+                    game.multiplier = 0;
                 }
 
                 // Gem selection.
                 if (Gdx.input.justTouched()
-                        && game.isInsideBoard((int) Engine.touchPoint.x, (int) Engine.touchPoint.y)) {
+                        && game.isInsideBoard((int) VIRTUAL_VECTOR.x, (int) VIRTUAL_VECTOR.y)) {
                     // The first touch inside the board selects a cell, and a touch that cannot
                     // swap with it clears the selection. A cleared selection is -1 in both
                     // coordinates.
                     if (game.state == GameState.Wait) {
                         game.state = GameState.SelectedGem;
-                        Point cell = game.toCell((int) Engine.touchPoint.x, (int) Engine.touchPoint.y);
-                        game.selectedGem.x = cell.x;
-                        game.selectedGem.y = cell.y;
+                        Point cell = game.toCell((int) VIRTUAL_VECTOR.x, (int) VIRTUAL_VECTOR.y);
+                        game.firstCell.column = cell.column;
+                        game.firstCell.row = cell.row;
                     } else if (game.state == GameState.SelectedGem
-                            && !game.trySwapWith((int) Engine.touchPoint.x, (int) Engine.touchPoint.y)) {
-                        game.selectedGem.x = -1;
-                        game.selectedGem.y = -1;
+                            && !game.trySwap((int) VIRTUAL_VECTOR.x, (int) VIRTUAL_VECTOR.y)) {
+                        game.firstCell.column = -1;
+                        game.firstCell.row = -1;
                         game.state = GameState.Wait;
                     }
                 }
 
                 // Swapping by dragging from the selected gem.
                 if (game.state == GameState.SelectedGem && Gdx.input.isTouched()
-                        && game.isInsideBoard((int) Engine.touchPoint.x, (int) Engine.touchPoint.y)
-                        && !game.trySwapWith((int) Engine.touchPoint.x, (int) Engine.touchPoint.y)) {
+                        && game.isInsideBoard((int) VIRTUAL_VECTOR.x, (int) VIRTUAL_VECTOR.y)
+                        && !game.trySwap((int) VIRTUAL_VECTOR.x, (int) VIRTUAL_VECTOR.y)) {
                     // While a gem is selected, a touch held on the board tries the swap each
                     // frame; a failed try clears the selection.
-                    game.selectedGem.x = -1;
-                    game.selectedGem.y = -1;
+                    game.firstCell.column = -1;
+                    game.firstCell.row = -1;
                     game.state = GameState.Wait;
                 }
 
@@ -332,10 +330,10 @@ public final class PlayScreen extends BaseScreen {
                     game.state = GameState.DisappearingGems;
                     // The board data is swapped only after the slide animation finishes; until
                     // then render interpolates both gems from their old cells.
-                    game.board.swap(game.selectedGem.x, game.selectedGem.y, game.targetGem.x, game.targetGem.y);
-                    game.comboCount++;
-                    game.createMatchEffects();
-                    game.scoreMatches();
+                    game.board.swap(game.firstCell.column, game.firstCell.row, game.secondCell.column, game.secondCell.row);
+                    game.multiplier++;
+                    game.emitMatchParticles();
+                    game.playMatchSound();
                     game.stateTime = 0.0;
                 }
 
@@ -346,11 +344,11 @@ public final class PlayScreen extends BaseScreen {
                     // the data, and the second swaps the same pair again, so the board ends as it
                     // began and returns to Wait.
                     if (!game.swappedBack) {
-                        game.board.swap(game.selectedGem.x, game.selectedGem.y, game.targetGem.x, game.targetGem.y);
+                        game.board.swap(game.firstCell.column, game.firstCell.row, game.secondCell.column, game.secondCell.row);
                         game.stateTime = 0.0;
                         game.swappedBack = true;
                     } else {
-                        game.board.swap(game.selectedGem.x, game.selectedGem.y, game.targetGem.x, game.targetGem.y);
+                        game.board.swap(game.firstCell.column, game.firstCell.row, game.secondCell.column, game.secondCell.row);
                         game.stateTime = 0.0;
                         game.state = GameState.Wait;
                         game.swappedBack = false;
@@ -366,44 +364,44 @@ public final class PlayScreen extends BaseScreen {
                         game.state = GameState.FallingGems;
                         // Matched squares are emptied before falls are computed, then the board is
                         // refilled for this level.
-                        for (int i = 0; i < game.matches.size(); i++) {
-                            for (int k = 0; k < game.matches.get(i).size(); k++) {
-                                Point matched = (Point) game.matches.get(i).get(k);
-                                game.board.squares[matched.x][matched.y].type = Square.Type.sqEmpty;
+                        for (int i = 0; i < game.pendingMatches.size(); i++) {
+                            for (int k = 0; k < game.pendingMatches.get(i).size(); k++) {
+                                Point matched = (Point) game.pendingMatches.get(i).get(k);
+                                game.board.gems[matched.column][matched.row].type = Gem.GemType.sqEmpty;
                             }
                         }
-                        game.board.computeFalls();
-                        game.board.applyFalls();
-                        game.board.fillEmpty(game.levelIndex);
+                        game.board.applyGravity();
+                        game.board.dropGems();
+                        game.board.refill(game.difficulty);
                         game.stateTime = 0.0;
                     }
                 }
 
                 if (game.state == GameState.FallingGems) {
                     if ((game.stateTime += delta) >= game.stepDuration) {
-                        game.assets.moveSound.play();
+                        game.screen.candyFallSound.play();
                         game.state = GameState.Wait;
                         game.stateTime = 0.0;
-                        game.board.settle();
-                        game.matches = game.board.findMatches();
+                        game.board.resetGems();
+                        game.pendingMatches = game.board.findMatches();
                         // New matches after a fall chain back into DisappearingGems and raise
                         // comboCount; comboCount is reset only when the board reaches Wait.
-                        if (!game.matches.isEmpty()) {
-                            game.comboCount++;
-                            game.scoreMatches();
-                            game.createMatchEffects();
+                        if (!game.pendingMatches.isEmpty()) {
+                            game.multiplier++;
+                            game.playMatchSound();
+                            game.emitMatchParticles();
                             game.state = GameState.DisappearingGems;
-                        } else if (game.board.findPossibleMoves().isEmpty() && !game.noMovesLeft) {
+                        } else if (game.board.findHint().isEmpty() && !game.noMovesLeft) {
                             game.noMovesLeft = true;
                             game.state = GameState.DisappearingBoard;
-                            game.onRoundEnd();
+                            game.dropAllGems();
                         }
                     }
                 } else if (game.state == GameState.DisappearingBoard) {
                     if ((game.stateTime += delta) >= game.stepDuration) {
                         game.state = GameState.InitialGems;
                         game.noMovesLeft = false;
-                        game.board.generate(game.levelIndex);
+                        game.board.fill(game.difficulty);
                         game.stateTime = 0.0;
                     }
                 } else if (game.state == GameState.TimeFinished
@@ -430,10 +428,10 @@ public final class PlayScreen extends BaseScreen {
                     // rating dialog when shouldShowRatePrompt allows, counts 5, 10, 15 prepare a
                     // banner, and all others tick the ad manager. Completions are counted on every
                     // path.
-                    if (GameData.shouldShowRatePrompt() && GameStats.gamesPlayed % 5 == 1) {
+                    if (GameData.shouldShowRatePrompt() && gameData.menuSelection % 5 == 1) {
                          GameData.incrementCompletions();
                          SpriteAssets.instance.adManager.openRating(true);
-                    } else if (GameStats.gamesPlayed > 3 && GameStats.gamesPlayed % 5 == 0) {
+                    } else if (gameData.menuSelection > 3 && gameData.menuSelection % 5 == 0) {
                         GameData.incrementCompletions();
                         AdManager.prepareBanner();
                     } else {
@@ -469,18 +467,18 @@ public final class PlayScreen extends BaseScreen {
      *            time passed since last frame.
      */
     @Override
-    public void render(float delta) {
-        clearScreen();
+    public void draw(float delta) {
+        pre_process();
         beginBatch(batch, camera);
         GameController game = board;
         boolean running = state == State.RUNNING;
         // levelIndex must be a valid index into backgrounds.
-        Engine.batch.draw(game.assets.backgrounds[game.levelIndex], 0f, 0f);
-        game.assets.boardOverlay.draw(Engine.batch, 0.2f);
-        Engine.batch.setProjectionMatrix(camera.combined);
+        batch.draw(game.screen.gameBackgrounds[game.difficulty], 0f, 0f);
+        game.screen.gameBackground.draw(batch, 0.2f);
+        batch.setProjectionMatrix(camera.combined);
         // Gems are clipped to clipBounds, so those dropping in from above the board or sliding off
         // it are cut at its edge.
-        ScissorStack.calculateScissors(camera, Engine.batch.getTransformMatrix(), game.clipBounds, game.scissors);
+        ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), game.boardBounds, game.scissors);
         ScissorStack.pushScissors(game.scissors);
         if (game.state != GameState.ShowingScoreTable) {
             // Board tiles.
@@ -488,7 +486,7 @@ public final class PlayScreen extends BaseScreen {
                 for (int row = 0; row < 8; row++) {
                     float x = game.boardOrigin.x + col * 50;
                     float y = game.boardOrigin.y + row * 50;
-                    Engine.batch.draw(game.assets.tileTexture, x, y, 50f, 50f);
+                    batch.draw(game.screen.gameCandyBgShadow, x, y, 50f, 50f);
                 }
             }
             // Gems, positioned by the current animation.
@@ -496,8 +494,8 @@ public final class PlayScreen extends BaseScreen {
                 for (int row = 0; row < 8; row++) {
                     // Square types index byType from 1; any mapped value outside 1..16 leaves the
                     // cell without a gem sprite.
-                    int spriteIndex = GemSwitchMap.byType[game.board.getSquare(col, row).type - 1];
-                    Sprite sprite = spriteIndex >= 1 && spriteIndex <= 16 ? game.assets.gemSprites[spriteIndex - 1] : null;
+                    int spriteIndex = GemSwitchMap.byType[game.board.getGem(col, row).type - 1];
+                    Sprite sprite = spriteIndex >= 1 && spriteIndex <= 16 ? game.screen.gameCandies[spriteIndex - 1] : null;
                     if (sprite != null) {
                         float x = game.boardOrigin.x + col * 50;
                         float y = game.boardOrigin.y + row * 50;
@@ -505,55 +503,55 @@ public final class PlayScreen extends BaseScreen {
                         // rows during longStepDuration, at 50 px per cell; falling gems use the
                         // shorter stepDuration.
                         if (game.state == GameState.InitialGems) {
-                            y = Easing.easeOut(game.stateTime,
-                                    game.boardOrigin.y + game.board.squares[col][row].startRow * 50,
-                                    game.board.squares[col][row].rowOffset * 50, game.longStepDuration);
+                            y = Easing.easeOutQuad(game.stateTime,
+                                    game.boardOrigin.y + game.board.gems[col][row].row * 50,
+                                    game.board.gems[col][row].fallDistance * 50, game.longStepDuration);
                         } else if (game.state == GameState.DisappearingBoard
                                 || game.state == GameState.TimeFinished) {
-                            y = Easing.easeIn(game.stateTime,
-                                    game.boardOrigin.y + game.board.squares[col][row].startRow * 50,
-                                    game.board.squares[col][row].rowOffset * 50, game.longStepDuration);
+                            y = Easing.easeInQuad(game.stateTime,
+                                    game.boardOrigin.y + game.board.gems[col][row].row * 50,
+                                    game.board.gems[col][row].fallDistance * 50, game.longStepDuration);
                         } else if ((game.state == GameState.Wait || game.state == GameState.SelectedGem
-                                || game.state == GameState.FallingGems) && game.board.getSquare(col, row).isFalling) {
-                            y = Easing.easeOut(game.stateTime,
-                                    game.boardOrigin.y + game.board.squares[col][row].startRow * 50,
-                                    game.board.squares[col][row].rowOffset * 50, game.stepDuration);
+                                || game.state == GameState.FallingGems) && game.board.getGem(col, row).falling) {
+                            y = Easing.easeOutQuad(game.stateTime,
+                                    game.boardOrigin.y + game.board.gems[col][row].row * 50,
+                                    game.board.gems[col][row].fallDistance * 50, game.stepDuration);
                         } else if (game.state == GameState.ChangingGems
                                 || game.state == GameState.ChangingGemsNoMatch) {
                             // During a swap the selected and target gems move towards each other's
                             // cells; every other gem stays put.
-                            if (col == game.selectedGem.x && row == game.selectedGem.y) {
-                                x = Easing.easeOut(game.stateTime, game.boardOrigin.x + col * 50,
-                                        (game.targetGem.x - game.selectedGem.x) * 50, game.stepDuration);
-                                y = Easing.easeOut(game.stateTime, game.boardOrigin.y + row * 50,
-                                        (game.targetGem.y - game.selectedGem.y) * 50, game.stepDuration);
-                            } else if (col == game.targetGem.x && row == game.targetGem.y) {
-                                x = Easing.easeOut(game.stateTime, game.boardOrigin.x + col * 50,
-                                        (game.selectedGem.x - game.targetGem.x) * 50, game.stepDuration);
-                                y = Easing.easeOut(game.stateTime, game.boardOrigin.y + row * 50,
-                                        (game.selectedGem.y - game.targetGem.y) * 50, game.stepDuration);
+                            if (col == game.firstCell.column && row == game.firstCell.row) {
+                                x = Easing.easeOutQuad(game.stateTime, game.boardOrigin.x + col * 50,
+                                        (game.secondCell.column - game.firstCell.column) * 50, game.stepDuration);
+                                y = Easing.easeOutQuad(game.stateTime, game.boardOrigin.y + row * 50,
+                                        (game.secondCell.row - game.firstCell.row) * 50, game.stepDuration);
+                            } else if (col == game.secondCell.column && row == game.secondCell.row) {
+                                x = Easing.easeOutQuad(game.stateTime, game.boardOrigin.x + col * 50,
+                                        (game.firstCell.column - game.secondCell.column) * 50, game.stepDuration);
+                                y = Easing.easeOutQuad(game.stateTime, game.boardOrigin.y + row * 50,
+                                        (game.firstCell.row - game.secondCell.row) * 50, game.stepDuration);
                             }
                         }
-                        Engine.batch.draw(sprite, x, y);
+                        batch.draw(sprite, x, y);
                     }
                 }
                 if (running && game.state == GameState.SelectedGem) {
-                    Engine.batch.draw(game.assets.selectionFrame, (int) game.boardOrigin.x + game.selectedGem.x * 50 - 1,
-                            (int) game.boardOrigin.y + game.selectedGem.y * 50 - 3);
+                    batch.draw(game.screen.gameSelector, (int) game.boardOrigin.x + game.firstCell.column * 50 - 1,
+                            (int) game.boardOrigin.y + game.firstCell.row * 50 - 3);
                 }
             }
         }
         // Flush before popping so all pending board draws are submitted while the scissor is still
         // active.
-        Engine.batch.flush();
+        batch.flush();
         ScissorStack.popScissors();
 
         // Hint animation over the suggested gem.
         if (game.state != GameState.ShowingScoreTable && game.hintTime > 0.0) {
-            float x = game.boardOrigin.x + game.hintPosition.x * 50 - 2.0f;
-            float y = game.boardOrigin.y + game.hintPosition.y * 50 - 1.0f;
-            SpriteBatch spriteBatch = Engine.batch;
-            FrameAnimation hint = game.assets.hintAnimation;
+            float x = game.boardOrigin.x + game.hint.column * 50 - 2.0f;
+            float y = game.boardOrigin.y + game.hint.row * 50 - 1.0f;
+            SpriteBatch spriteBatch = batch;
+            FrameAnimation hint = game.screen.hintAnimation;
             // The frame comes from elapsed hint time, taken as 1.5 minus the time left, and wraps
             // by the frame count. Example: 0.35 s elapsed with a frameDuration of 0.1 gives frame
             // 3.
@@ -570,7 +568,7 @@ public final class PlayScreen extends BaseScreen {
 
         int effectCount = game.effects.size();
         for (int i = 0; i < effectCount; i++) {
-            game.effects.get(i).draw(Engine.batch);
+            game.effects.get(i).draw(batch);
         }
         batch.end();
 
@@ -580,8 +578,8 @@ public final class PlayScreen extends BaseScreen {
         beginBatch(batch, camera);
         switch (state) {
             case State.RUNNING:
-                batch.draw(assets.gameInfoBar, 315, 725);
-                batch.draw(assets.gameInfoBar, 315, 650);
+                batch.draw(assets.gameInfoPopUp, 315, 725);
+                batch.draw(assets.gameInfoPopUp, 315, 650);
 
                 // The heart image is indexed by hearts lost. A moveLimit of 3 draws gameHearts[0]
                 // and 1 draws gameHearts[2]; at 0 the condition fails and no heart is drawn.
@@ -601,8 +599,8 @@ public final class PlayScreen extends BaseScreen {
                 break;
 
             case State.PAUSED:
-                batch.draw(assets.gameInfoBar, 315, 725);
-                batch.draw(assets.gameInfoBar, 315, 650);
+                batch.draw(assets.gameInfoPopUp, 315, 725);
+                batch.draw(assets.gameInfoPopUp, 315, 650);
 
                 if (State.MAX_MOVES - board.moveLimit < State.MAX_MOVES) {
                     batch.draw(assets.gameHearts[State.MAX_MOVES - board.moveLimit], 175, 700);
@@ -631,8 +629,8 @@ public final class PlayScreen extends BaseScreen {
                 break;
 
             case State.COMPLETED:
-                batch.draw(assets.gameInfoBar, 315, 725);
-                batch.draw(assets.gameInfoBar, 315, 650);
+                batch.draw(assets.gameInfoPopUp, 315, 725);
+                batch.draw(assets.gameInfoPopUp, 315, 650);
 
                 timeLabel.draw();
                 scoreLabel.draw();
@@ -707,7 +705,7 @@ public final class PlayScreen extends BaseScreen {
             setState(State.PAUSED);
         } else if (state == State.COMPLETED) {
             OptionsScreen optionsScreen = new OptionsScreen();
-            Engine.game.setScreen(optionsScreen);
+            screenManager.setScreen(optionsScreen);
         }
         return false;
     }
@@ -726,74 +724,74 @@ public final class PlayScreen extends BaseScreen {
      * @return whether event was handled.
      */
     @Override
-    public boolean touchDown(int keycode) {
+    public boolean onTouchDown(int keycode) {
         // Touch down only plays the click sound; the buttons act on touch up.
         switch (state) {
             case State.RUNNING:
                 /** Update Pause Button */
-                if (pauseButton.touchDown()) {
+                if (pauseButton.isPressed()) {
                     assets.clickSound.play();
                 }
 
                 /** Update Hint Button */
-                if (hintButton.touchDown()) {
+                if (hintButton.isPressed()) {
                     assets.clickSound.play();
                 }
 
                 // Update Level Retry Button
-                if (retryButton.touchDown()) {
+                if (retryButton.isPressed()) {
                     assets.clickSound.play();
                 }
 
                 /** Update Menu Button */
-                if (menuButton.touchDown()) {
+                if (menuButton.isPressed()) {
                     assets.clickSound.play();
                 }
                 break;
             case State.PAUSED:
                 /** More Game */
-                if (moreGamesButton.touchDown()) {
+                if (moreGamesButton.isPressed()) {
                     assets.clickSound.play();
                 }
 
                 /** Rate It */
-                if (rateButton.touchDown()) {
+                if (rateButton.isPressed()) {
                     assets.clickSound.play();
                 }
 
                 /** Resume */
-                if (resumeButton.touchDown()) {
+                if (resumeButton.isPressed()) {
                     assets.clickSound.play();
                 }
 
                 /** Retry */
-                if (bottomRetryButton.touchDown()) {
+                if (bottomRetryButton.isPressed()) {
                     assets.clickSound.play();
                 }
 
                 /** Menu */
-                if (bottomMenuButton.touchDown()) {
+                if (bottomMenuButton.isPressed()) {
                     assets.clickSound.play();
                 }
                 break;
             case State.COMPLETED:
                 /** More Game */
-                if (moreGamesButton.touchDown()) {
+                if (moreGamesButton.isPressed()) {
                     assets.clickSound.play();
                 }
 
                 /** Rate It */
-                if (rateButton.touchDown()) {
+                if (rateButton.isPressed()) {
                     assets.clickSound.play();
                 }
 
                 /** Menu */
-                if (bottomMenuButton.touchDown()) {
+                if (bottomMenuButton.isPressed()) {
                     assets.clickSound.play();
                 }
 
                 /** Retry */
-                if (bottomRetryButton.touchDown()) {
+                if (bottomRetryButton.isPressed()) {
                     assets.clickSound.play();
                 }
                 break;
@@ -809,30 +807,30 @@ public final class PlayScreen extends BaseScreen {
      * @return whether event was handled.
      */
     @Override
-    public boolean touchUp(int keycode) {
+    public boolean onTouchUp(int keycode) {
         switch (state) {
             case State.RUNNING:
                 /** Handle Pause Button */
-                if (pauseButton.touchUp()) {
+                if (pauseButton.isReleased()) {
                     // The pause button goes through onBackPressed, which switches a running game
                     // to PAUSED.
                     this.onBackPressed();
                 }
 
                 /** Handle Hint Button */
-                if (hintButton.touchUp()) {
+                if (hintButton.isReleased()) {
                     GameController game = board;
-                    ArrayList<Point> moves = game.board.findPossibleMoves();
+                    ArrayList<Point> moves = game.board.findHint();
                     // With no possible move the hint stays off. Otherwise the first move found is
                     // shown for hintDuration.
                     if (moves.size() > 0) {
-                        game.hintPosition = moves.get(0);
+                        game.hint = moves.get(0);
                         game.hintTime = game.hintDuration;
                     }
                 }
 
                 /** Handle Level Retry Button */
-                if (retryButton.touchUp()) {
+                if (retryButton.isReleased()) {
                     // Retry replaces the controller with a fresh one for the same level and
                     // returns to RUNNING.
                     board = new GameController(levelIndex);
@@ -840,67 +838,67 @@ public final class PlayScreen extends BaseScreen {
                 }
 
                 /** Handle Menu Button */
-                if (menuButton.touchUp()) {
+                if (menuButton.isReleased()) {
                     gameData.analytics.toggle();
                     LevelSelectScreen levelSelect = new LevelSelectScreen();
-                    Engine.game.setScreen(levelSelect);
+                    screenManager.setScreen(levelSelect);
                 }
                 break;
 
             case State.PAUSED:
                 /** More Game */
-                 if (moreGamesButton.touchUp()) {
+                 if (moreGamesButton.isReleased()) {
                      AdManager adManager = gameData.analytics;
                      AdManager.prepareBanner();
                 }
 
                 /** Rate It */
-                if (rateButton.touchUp()) {
+                if (rateButton.isReleased()) {
                     assets.adManager.openRating(true);
                 }
 
                 /** Resume */
-                if (resumeButton.touchUp()) {
+                if (resumeButton.isReleased()) {
                     setState(State.RUNNING);
                 }
 
                 /** Retry */
-                if (bottomRetryButton.touchUp()) {
+                if (bottomRetryButton.isReleased()) {
                     board = new GameController(levelIndex);
                     setState(State.RUNNING);
                 }
                 
                 /** Menu */
-                if (bottomMenuButton.touchUp()) {
+                if (bottomMenuButton.isReleased()) {
                     gameData.analytics.toggle();
                     LevelSelectScreen levelSelect = new LevelSelectScreen();
-                    Engine.game.setScreen(levelSelect);
+                    screenManager.setScreen(levelSelect);
                 }
 
                 break;
 
             case State.COMPLETED:
                 /** More Game */
-                if (moreGamesButton.touchUp()) {
+                if (moreGamesButton.isReleased()) {
                     AdManager adManager = gameData.analytics;
                     AdManager.prepareBanner();
                 }
 
                 /** Rate It */
-                if (rateButton.touchUp()) {
+                if (rateButton.isReleased()) {
                     assets.adManager.openRating(true);
                 }
 
                 /** Retry */
-                if (bottomRetryButton.touchUp()) {
+                if (bottomRetryButton.isReleased()) {
                     board = new GameController(levelIndex);
                     setState(State.RUNNING);
                 }
 
                 /** Menu */
-                if (bottomMenuButton.touchUp()) {
+                if (bottomMenuButton.isReleased()) {
                    LevelSelectScreen levelSelect = new LevelSelectScreen();
-                    Engine.game.setScreen(levelSelect);
+                    screenManager.setScreen(levelSelect);
                 }
 
                 break;
@@ -917,31 +915,31 @@ public final class PlayScreen extends BaseScreen {
      * @return whether event was handled.
      */
     @Override
-    public boolean touchDragged(int pointer) {
+    public boolean onTouchDragged(int pointer) {
         // Touch coordinates are unprojected into camera space before the buttons check drags
         // against them.
-        camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+        camera.unproject(VIRTUAL_VECTOR.set(Gdx.input.getX(), Gdx.input.getY(), 0));
         switch (state) {
             case State.RUNNING:
-                pauseButton.touchDragged();
-                hintButton.touchDragged();
-                retryButton.touchDragged();
-                menuButton.touchDragged();
+                pauseButton.isDragged();
+                hintButton.isDragged();
+                retryButton.isDragged();
+                menuButton.isDragged();
                 break;
             
             case State.PAUSED:
-                moreGamesButton.touchDragged();
-                rateButton.touchDragged();
-                resumeButton.touchDragged();
-                bottomRetryButton.touchDragged();
-                bottomMenuButton.touchDragged();
+                moreGamesButton.isDragged();
+                rateButton.isDragged();
+                resumeButton.isDragged();
+                bottomRetryButton.isDragged();
+                bottomMenuButton.isDragged();
                 break;
             
             case State.COMPLETED:
-                moreGamesButton.touchDragged();
-                rateButton.touchDragged();
-                bottomRetryButton.touchDragged();
-                bottomMenuButton.touchDragged();
+                moreGamesButton.isDragged();
+                rateButton.isDragged();
+                bottomRetryButton.isDragged();
+                bottomMenuButton.isDragged();
                 break;
                 
             default:
