@@ -20,6 +20,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.engine.screen.BaseScreen;
+import com.gw.studioz.candy.crunch.quest.ads.AdCallback;
+import com.gw.studioz.candy.crunch.quest.ads.AdHandler;
 import com.gw.studioz.candy.crunch.quest.loading.OptionsScreen;
 
 import java.lang.reflect.Field;
@@ -37,6 +39,10 @@ final class Harness {
 	static InputProcessor processor;
 
 	static CandyQuestGame start() {
+		return start(new AdHandler());
+	}
+
+	static CandyQuestGame start(AdCallback platform) {
 		if (app == null) {
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.preferencesDirectory = ".prefs-test/";
@@ -48,6 +54,8 @@ final class Harness {
 				.when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
 		doAnswer(call -> status(call.getArgument(1), GL20.GL_LINK_STATUS, call.getArgument(2)))
 				.when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+		when(gl.glCreateShader(anyInt())).thenReturn(1);
+		when(gl.glCreateProgram()).thenReturn(1);
 		Gdx.gl = Gdx.gl20 = gl;
 		Graphics graphics = mock(Graphics.class);
 		when(graphics.getWidth()).thenReturn(480);
@@ -64,7 +72,7 @@ final class Harness {
 		Gdx.app = appSpy;
 		Gdx.app.getPreferences("CandyQuestSaga").clear();
 		Gdx.app.getPreferences("CandyQuestSaga").flush();
-		game = new CandyQuestGame();
+		game = new CandyQuestGame(platform);
 		game.create();
 		for (int i = 0; i < 500 && !(game.getScreen() instanceof OptionsScreen); i++) {
 			frame(0.02f);
