@@ -14,17 +14,6 @@ import org.junit.Test;
 /** The board rules a round rests on, through Board's own code. */
 public class BoardTest {
 
-	/** A board with no run of three: each cell's type cycles so that no row or column repeats. */
-	static Board plain() {
-		Board board = new Board();
-		for (int i = 0; i < Board.SIZE; i++) {
-			for (int j = 0; j < Board.SIZE; j++) {
-				board.gems[i][j] = new Gem(Gem.GemType.sq0 + (i + 2 * j) % 4);
-			}
-		}
-		return board;
-	}
-
 	@Test
 	public void fillLeavesNoMatchAndAMoveForEitherLevel() {
 		for (int level = 0; level < 2; level++) {
@@ -43,7 +32,7 @@ public class BoardTest {
 
 	@Test
 	public void findMatchesFindsRowsAndColumns() {
-		Board board = plain();
+		Board board = noMoveBoard();
 		assertEquals(0, board.findMatches().size());
 		for (int i = 2; i < 5; i++) {
 			board.gems[i][6].type = Gem.GemType.sq7;
@@ -83,7 +72,7 @@ public class BoardTest {
 
 	@Test
 	public void gravityDropsGemsIntoEmptiedCellsAndRefillFillsTheTop() {
-		Board board = plain();
+		Board board = noMoveBoard();
 		int above = board.gems[3][5].type;
 		board.gems[3][2].type = Gem.GemType.sqEmpty;
 		board.gems[3][3].type = Gem.GemType.sqEmpty;
