@@ -69,6 +69,9 @@ public class MenuTest {
 	public void startOpensLevelSelectAndBackReturns() {
 		tap(300, 405);
 		assertTrue(screen() instanceof LevelSelectScreen);
+		tap(90, 190);
+		assertTrue(screen() instanceof OptionsScreen);
+		tap(300, 405);
 		back();
 		assertTrue(screen() instanceof OptionsScreen);
 	}
