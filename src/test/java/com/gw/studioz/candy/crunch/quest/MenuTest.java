@@ -76,13 +76,18 @@ public class MenuTest {
 		assertTrue(screen() instanceof OptionsScreen);
 	}
 
-	@Test
-	public void tappingLevelOneStartsItAndStoresIt() {
-		PrefStore.putInt("CURRENT_LEVEL", 1);
+	/** Opens the level select centred on the stored level, and taps the centre. */
+	private static void tapCentredLevel(int level) {
+		PrefStore.putInt("CURRENT_LEVEL", level);
 		GameData.createInstance();
 		tap(300, 405);
 		frame(0.02f);
 		tap(240, 400);
+	}
+
+	@Test
+	public void tappingLevelOneStartsItAndStoresIt() {
+		tapCentredLevel(1);
 		assertTrue(screen() instanceof PlayScreen);
 		assertEquals(1, (int) field(screen(), "levelIndex"));
 		GameData.createInstance();
@@ -92,11 +97,7 @@ public class MenuTest {
 
 	@Test
 	public void tappingLevelFiveOpensItsStorePage() {
-		PrefStore.putInt("CURRENT_LEVEL", 4);
-		GameData.createInstance();
-		tap(300, 405);
-		frame(0.02f);
-		tap(240, 400);
+		tapCentredLevel(4);
 		assertTrue(screen() instanceof LevelSelectScreen);
 		verify(Gdx.net).openURI("http://play.google.com/store/apps/details?id=com.gw.monster.truck.stunt.lite");
 		GameData.createInstance();
