@@ -32,8 +32,7 @@ public final class Slider extends GO {
 
 	@Override
 	protected void place() {
-		bar.getLocalPosition().set(position);
-		bar.setParentPosition(null);
+		bar.setLocalPosition(position);
 		if (fill != null) {
 			fill.setPosition(bar.getBounds().x, bar.getBounds().y);
 		}
