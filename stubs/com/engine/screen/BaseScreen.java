@@ -114,6 +114,10 @@ public abstract class BaseScreen extends InputAdapter implements Screen {
 	@Override
 	public void render(float delta) {
 		update(delta);
+		// A screen that handed over to another in update is not drawn again.
+		if (screenManager.getScreen() != this) {
+			return;
+		}
 		camera.update();
 		batch.setProjectionMatrix(camera.combined);
 		draw(delta);

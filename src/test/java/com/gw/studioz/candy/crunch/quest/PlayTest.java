@@ -166,7 +166,7 @@ public class PlayTest {
 		game.stateTime = 0;
 		frames(4, 0.1f);
 		assertEquals(GameState.DisappearingBoard, game.state);
-		frames(4, 0.1f);
+		frames(10, 0.1f);
 		assertEquals(GameState.InitialGems, game.state);
 		assertFalse(game.board.findHint().isEmpty());
 	}

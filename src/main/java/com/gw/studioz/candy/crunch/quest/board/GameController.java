@@ -136,6 +136,11 @@ public final class GameController {
         }
 	}
 	
+	/** Releases the particle template's textures, which its copies share. */
+	public void dispose() {
+		effectTemplate.dispose();
+	}
+	
 	public void removeFinishedEffects() {
 		
 		// After a removal the list shifts left, so i and n are stepped back to avoid skipping the

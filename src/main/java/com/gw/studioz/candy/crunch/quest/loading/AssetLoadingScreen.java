@@ -39,6 +39,7 @@ public final class AssetLoadingScreen extends BaseScreen {
 
     private FillBar progressBar;
     private Sprite logo;
+    private TextureAtlas splashAtlas;
 
     public AssetLoadingScreen() {
 
@@ -108,7 +109,7 @@ public final class AssetLoadingScreen extends BaseScreen {
 
 
         /* splash */
-        TextureAtlas splashAtlas = new TextureAtlas(Gdx.files.internal("data/splash/" + "splash.pack"));
+        splashAtlas = new TextureAtlas(Gdx.files.internal("data/splash/" + "splash.pack"));
         // The splash atlas is loaded directly, not through the manager, so the logo and progress
         // bar can be drawn from the first frame while the queued assets are still loading.
         logo = splashAtlas.createSprite("splash/logo");
@@ -164,6 +165,12 @@ public final class AssetLoadingScreen extends BaseScreen {
             // The screen is switched last, after the sprite assets and promo ad are ready.
             screenManager.setScreen(new OptionsScreen());
         }
+    }
+
+    @Override
+    public final void hide() {
+        // The splash is shown once; its atlas is released when the next screen takes over.
+        splashAtlas.dispose();
     }
 
     @Override

@@ -168,8 +168,8 @@ public final class OptionsScreen extends BaseScreen {
 
 	@Override
 	public void update(float deltaTime) {
-		// The slider and volume are only handled while the settings panel is open.
-		if (settingsOpen) 
+		// The slider and volume are only handled while the settings panel shows, not the credits.
+		if (settingsOpen && !creditsOpen) 
 		{
 		  // scroll the slider while the touch is on the bar
 		  if (volumeSlider.bar.contains(VIRTUAL_VECTOR)

@@ -398,7 +398,7 @@ public final class PlayScreen extends BaseScreen {
                         }
                     }
                 } else if (game.state == GameState.DisappearingBoard) {
-                    if ((game.stateTime += delta) >= game.stepDuration) {
+                    if ((game.stateTime += delta) >= game.longStepDuration) {
                         game.state = GameState.InitialGems;
                         game.noMovesLeft = false;
                         game.board.fill(game.difficulty);
@@ -833,6 +833,7 @@ public final class PlayScreen extends BaseScreen {
                 if (retryButton.isReleased()) {
                     // Retry replaces the controller with a fresh one for the same level and
                     // returns to RUNNING.
+                    board.dispose();
                     board = new GameController(levelIndex);
                     setState(State.RUNNING);
                 }
@@ -864,6 +865,7 @@ public final class PlayScreen extends BaseScreen {
 
                 /** Retry */
                 if (bottomRetryButton.isReleased()) {
+                    board.dispose();
                     board = new GameController(levelIndex);
                     setState(State.RUNNING);
                 }
@@ -891,6 +893,7 @@ public final class PlayScreen extends BaseScreen {
 
                 /** Retry */
                 if (bottomRetryButton.isReleased()) {
+                    board.dispose();
                     board = new GameController(levelIndex);
                     setState(State.RUNNING);
                 }
@@ -954,6 +957,14 @@ public final class PlayScreen extends BaseScreen {
     @Override
     public void resume() {
         restore();
+    }
+
+    /**
+     * Releases the controller when another screen takes over.
+     */
+    @Override
+    public void hide() {
+        board.dispose();
     }
 
     /**
