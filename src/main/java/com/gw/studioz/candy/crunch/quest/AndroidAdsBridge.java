@@ -45,16 +45,16 @@ public final class AndroidAdsBridge implements AdCallback {
 		//check for an internet connection and notify the libgdx application
 		GameData.getInstance().setOnline( this.isNetworkAvailable() );
 		
-		ReferralStore referralReceiver = new ReferralStore(activity);
+		ReferralStore referralStore = new ReferralStore(activity);
 		Map<String, String> referralKeys;
 		// The flag is cleared and committed before the keys are read, so stored referral data is
 		// reported only once.
-		if( referralReceiver.prefs.getBoolean( "STORED", false ) ){
-			referralReceiver.editor.putBoolean( "STORED", false );
-			referralReceiver.editor.commit();
+		if( referralStore.prefs.getBoolean( "STORED", false ) ){
+			referralStore.editor.putBoolean( "STORED", false );
+			referralStore.editor.commit();
 			referralKeys = new HashMap<String, String>();
 			for( String key : ReferralReceiver.KEYS ){
-				String value = referralReceiver.prefs.getString( key, null );
+				String value = referralStore.prefs.getString( key, null );
 				// Keys without a stored value are skipped. When the flag is set but no key has a
 				// value, an empty map is still logged.
 				if( value != null ){
@@ -125,7 +125,7 @@ public final class AndroidAdsBridge implements AdCallback {
 	
 	@Override
 	public void showBanner(boolean show, String place) {
-		AdManager am = GameData.getInstance().analytics;
+		AdManager am = GameData.getInstance().adManager;
 		am.showBanner( show, place );
 		
 	}
@@ -281,17 +281,17 @@ public final class AndroidAdsBridge implements AdCallback {
 
 	@Override
 	public boolean isAppInstalled( String packageName ) {
-		boolean app_installed;
+		boolean installed;
 		PackageManager pm = this.activity.getPackageManager();
 		try {
 			// NameNotFoundException means the package is not installed.
 			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
-			app_installed = true;
+			installed = true;
 		}
 		catch ( PackageManager.NameNotFoundException e ) {
-			app_installed = false;
+			installed = false;
 		}
-		return app_installed;
+		return installed;
 	}
 	
 	@Override
@@ -322,13 +322,13 @@ public final class AndroidAdsBridge implements AdCallback {
 	 * Any exception, including one from a missing controller, is reported as no ad available.
 	 */
 	public static boolean isAdAvailable() {
-		boolean adAvailabble = false;
+		boolean adAvailable = false;
 		try {
-			adAvailabble= BaseScreen.adController.isAdReady();
+			adAvailable= BaseScreen.adController.isAdReady();
 		} catch( Exception e ) {
-			adAvailabble= false;
+			adAvailable= false;
 		}
-		return adAvailabble;
+		return adAvailable;
 	}
 	
 }

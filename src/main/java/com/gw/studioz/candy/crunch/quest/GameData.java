@@ -18,13 +18,13 @@ public final class GameData extends CoreData {
 		CandyQuestGame.configureIdentity();
 	}
 	
-	public int menuSelection;
+	public int gamesPlayed;
 	public SoundController soundController;
 	/**
 	 * The life limit is fixed at 9 and not read from preferences.
 	 */
 	public final int maxLives;
-	public AdManager analytics;
+	public AdManager adManager;
 	public int currentLevel;
 	public long totalScore; 
 	
@@ -32,7 +32,7 @@ public final class GameData extends CoreData {
 	private GameData() {
 		// no arguments
 		this.maxLives = 9;
-		this.analytics = new AdManager();
+		this.adManager = new AdManager();
 		
 		//loading the pref
 		new PrefStore(gameName);

@@ -41,8 +41,8 @@ public final class SpriteAssets {
 	 */
 	public Sprite[] levelModeSprites = new Sprite[9];
 	
-	//ad manager
-	public PromoManager adManager;
+	//promotion manager
+	public PromoManager promoManager;
 	public Advert featuredAd;
 	public Layout layout;
 	

@@ -47,8 +47,8 @@ public final class AdHandler implements AdCallback {
 	}
 
 	@Override
-	public void showBanner(boolean visible, String x) {
-		GameData.getInstance().analytics.showBanner(visible, x);
+	public void showBanner(boolean visible, String place) {
+		GameData.getInstance().adManager.showBanner(visible, place);
 	}
 
 	@Override
@@ -57,10 +57,10 @@ public final class AdHandler implements AdCallback {
 	}
 	
 	@Override
-	public void showNativeAd(boolean visible, String x) {
+	public void showNativeAd(boolean visible, String place) {
 		// An empty string anchors at the bottom and any other text anchors at the top. A null
 		// string throws.
-		if (x.equals("")) {
+		if (place.equals("")) {
 			AdService.getInstance().iconAd.place(GO.Anchor.CENTER, GO.Anchor.BOTTOM, Gdx.graphics.getWidth() / 2.0F, Gdx.graphics.getHeight() / 2.0F);
 		} else {
 			AdService.getInstance().iconAd.place(GO.Anchor.CENTER, GO.Anchor.TOP, Gdx.graphics.getWidth() / 2.0F, Gdx.graphics.getHeight() / 2.0F);
@@ -69,36 +69,36 @@ public final class AdHandler implements AdCallback {
 	}
 
 	@Override
-	public boolean isAppInstalled(String x) {
+	public boolean isAppInstalled(String packageName) {
 		return false;
 	}
 
 	@Override
-	public boolean openGame(AdNetwork.Type adClosed, Advert viewerGroup) {
-		return openStorePage(viewerGroup.packageName);
+	public boolean openGame(AdNetwork.Type type, Advert advert) {
+		return openStorePage(advert.packageName);
 	}
 
 	@Override
-	public void onAdServed(AdNetwork.Type adClosed, String adSize) {
-		// There is no space between adClosed and the label, so the two run together in the log.
-		notifyPlace(adClosed+"adServed " + adSize);
+	public void onAdServed(AdNetwork.Type type, String name) {
+		// There is no space between type and the label, so the two run together in the log.
+		notifyPlace(type+"adServed " + name);
 		
 	}
 
 	@Override
-	public void onAdClicked(AdNetwork.Type adClosed, Advert viewerGroup) {
-		notifyPlace(adClosed+"adClicked " + viewerGroup.packageName);
+	public void onAdClicked(AdNetwork.Type type, Advert advert) {
+		notifyPlace(type+"adClicked " + advert.packageName);
 	}
 
 	@Override
-	public void showInterstitial(int i) {
+	public void showInterstitial(int type) {
 		AdService.getInstance().fullscreenAd.show(true);
 		
 	}
 
 	@Override
-	public void onAdFailedToLoad(AdNetwork.Type adClosed, String adString) {
-		notifyPlace(adClosed+"failedToLoad " + adString);
+	public void onAdFailedToLoad(AdNetwork.Type type, String cause) {
+		notifyPlace(type+"failedToLoad " + cause);
 	}
 
 	@Override

@@ -15,13 +15,13 @@ public final class AdManager {
 
 	}
 
-	private int frameCount;
+	private int tickCount;
 
 	public final void tick() {
 
 		// The count is passed before the increment, so the first tick reports 0.
-		listener.showInterstitial(frameCount);
-		frameCount++;
+		listener.showInterstitial(tickCount);
+		tickCount++;
 	}
 
 	private int toggleCount = 0;
@@ -46,9 +46,9 @@ public final class AdManager {
 		AdService.getInstance().moreGames.bounds.setSize(1000, 1000);
 	}
 
-	public static void showBanner(boolean visible, String x) {
+	public static void showBanner(boolean visible, String place) {
 
-		if (!x.equals("")){
+		if (!place.equals("")){
 			AdService.getInstance().banner.place(GO.Anchor.CENTER, GO.Anchor.TOP, Gdx.graphics.getWidth() / 2.0F, Gdx.graphics.getHeight() / 2.0F);
 		} else {
 			AdService.getInstance().banner.place(GO.Anchor.RIGHT, GO.Anchor.TOP, Gdx.graphics.getWidth() / 2.0F, Gdx.graphics.getHeight() / 2.0F);

@@ -43,15 +43,15 @@ public final class AssetLoadingScreen extends BaseScreen {
 
     public AssetLoadingScreen() {
 
-        // The game data must exist before anything below reads its analytics or sets its sound
+        // The game data must exist before anything below reads its ad manager or sets its sound
         // controller.
         GameData.createInstance();
-        AdManager analytics = GameData.getInstance().analytics;
+        AdManager adManager = GameData.getInstance().adManager;
 
-        /* setting analytics */
-        analytics.game = GameData.getInstance();
-        // The analytics object gets the game data before its listener starts.
-        analytics.listener.initialize();
+        /* setting the ad manager */
+        adManager.game = GameData.getInstance();
+        // The ad manager gets the game data before its listener starts.
+        adManager.listener.initialize();
 
         GameData.getInstance().soundController = new SoundController(new Vector2(240.0F, 650.0F));
         AdService.create();
@@ -141,7 +141,7 @@ public final class AssetLoadingScreen extends BaseScreen {
     }
 
     @Override
-    public final void draw(float d) {
+    public final void draw(float delta) {
         batch.begin();
         logo.draw(batch);
         // The manager reports progress from 0 to 1, so the bar fills as queued files finish.
@@ -150,7 +150,7 @@ public final class AssetLoadingScreen extends BaseScreen {
     }
 
     @Override
-    public final void update(float d) {
+    public final void update(float delta) {
         // This returns true only once every queued asset has loaded. The sprite assets are built
         // from the manager, so they cannot be created before then.
         if (assets.update()) {
@@ -158,9 +158,9 @@ public final class AssetLoadingScreen extends BaseScreen {
             SpriteAssets.instance.layout = layoutHelper;
             SpriteAssets sprites = SpriteAssets.instance;
             sprites.featuredAd = AdCache.getInstance().items[0];
-            sprites.adManager = new PromoManager(CandyQuestGame.platform, new SpriteAssetsCallback(sprites));
+            sprites.promoManager = new PromoManager(CandyQuestGame.platform, new SpriteAssetsCallback(sprites));
 
-            GameData.getInstance().analytics.listener.showInterstitial(-1);
+            GameData.getInstance().adManager.listener.showInterstitial(-1);
 
             // The screen is switched last, after the sprite assets and promo ad are ready.
             screenManager.setScreen(new OptionsScreen());

@@ -308,14 +308,14 @@ public final class OptionsScreen extends BaseScreen {
 		}		
 		else
 		{
-			AdManager adManager = game.analytics;
+			AdManager adManager = game.adManager;
 			
 			// The rate prompt needs more than 2 launches, so it appears from the third launch on.
 			if (GameData.shouldShowRatePrompt() 
 					&& GameData.launchCount > 2) 
 			{
-				SpriteAssets.instance.adManager.exitAfterDialog = true;
-		    SpriteAssets.instance.adManager.showDialog(true);
+				SpriteAssets.instance.promoManager.exitAfterDialog = true;
+		    SpriteAssets.instance.promoManager.showDialog(true);
 			}
 			else 
 			{
@@ -462,7 +462,7 @@ public final class OptionsScreen extends BaseScreen {
 		{
 			if (rateButton.isReleased())
 			{	
-		        assets.adManager.showDialog(true);
+		        assets.promoManager.showDialog(true);
 		    }
 		
 			if (moreGamesButton.isReleased())

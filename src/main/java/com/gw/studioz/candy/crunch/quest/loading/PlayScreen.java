@@ -204,7 +204,7 @@ public final class PlayScreen extends BaseScreen {
         moreGamesButton.setCenter(445, 425);
         moreGamesButton.setPressedSprite(assets.rateMoreGamesPressed);
 
-        gameData.menuSelection++;
+        gameData.gamesPlayed++;
         setState(State.RUNNING);
     }
 
@@ -423,15 +423,15 @@ public final class PlayScreen extends BaseScreen {
                     // Switching to COMPLETED first means this block runs only once, because later
                     // frames no longer take the RUNNING branch.
                     setState(State.COMPLETED);
-                    AdManager adManager = gameData.analytics;
+                    AdManager adManager = gameData.adManager;
                     // The prompt depends on games played. Counts 1, 6, 11 and so on may open the
                     // rating dialog when shouldShowRatePrompt allows, counts 5, 10, 15 prepare a
                     // banner, and all others tick the ad manager. Completions are counted on every
                     // path.
-                    if (GameData.shouldShowRatePrompt() && gameData.menuSelection % 5 == 1) {
+                    if (GameData.shouldShowRatePrompt() && gameData.gamesPlayed % 5 == 1) {
                          GameData.incrementCompletions();
-                         SpriteAssets.instance.adManager.openRating(true);
-                    } else if (gameData.menuSelection > 3 && gameData.menuSelection % 5 == 0) {
+                         SpriteAssets.instance.promoManager.openRating(true);
+                    } else if (gameData.gamesPlayed > 3 && gameData.gamesPlayed % 5 == 0) {
                         GameData.incrementCompletions();
                         AdManager.prepareBanner();
                     } else {
@@ -724,7 +724,7 @@ public final class PlayScreen extends BaseScreen {
      * @return whether event was handled.
      */
     @Override
-    public boolean onTouchDown(int keycode) {
+    public boolean onTouchDown(int button) {
         // Touch down only plays the click sound; the buttons act on touch up.
         switch (state) {
             case State.RUNNING:
@@ -807,7 +807,7 @@ public final class PlayScreen extends BaseScreen {
      * @return whether event was handled.
      */
     @Override
-    public boolean onTouchUp(int keycode) {
+    public boolean onTouchUp(int button) {
         switch (state) {
             case State.RUNNING:
                 /** Handle Pause Button */
@@ -840,7 +840,7 @@ public final class PlayScreen extends BaseScreen {
 
                 /** Handle Menu Button */
                 if (menuButton.isReleased()) {
-                    gameData.analytics.toggle();
+                    gameData.adManager.toggle();
                     LevelSelectScreen levelSelect = new LevelSelectScreen();
                     screenManager.setScreen(levelSelect);
                 }
@@ -849,13 +849,13 @@ public final class PlayScreen extends BaseScreen {
             case State.PAUSED:
                 /** More Game */
                  if (moreGamesButton.isReleased()) {
-                     AdManager adManager = gameData.analytics;
+                     AdManager adManager = gameData.adManager;
                      AdManager.prepareBanner();
                 }
 
                 /** Rate It */
                 if (rateButton.isReleased()) {
-                    assets.adManager.openRating(true);
+                    assets.promoManager.openRating(true);
                 }
 
                 /** Resume */
@@ -872,7 +872,7 @@ public final class PlayScreen extends BaseScreen {
                 
                 /** Menu */
                 if (bottomMenuButton.isReleased()) {
-                    gameData.analytics.toggle();
+                    gameData.adManager.toggle();
                     LevelSelectScreen levelSelect = new LevelSelectScreen();
                     screenManager.setScreen(levelSelect);
                 }
@@ -882,13 +882,13 @@ public final class PlayScreen extends BaseScreen {
             case State.COMPLETED:
                 /** More Game */
                 if (moreGamesButton.isReleased()) {
-                    AdManager adManager = gameData.analytics;
+                    AdManager adManager = gameData.adManager;
                     AdManager.prepareBanner();
                 }
 
                 /** Rate It */
                 if (rateButton.isReleased()) {
-                    assets.adManager.openRating(true);
+                    assets.promoManager.openRating(true);
                 }
 
                 /** Retry */
