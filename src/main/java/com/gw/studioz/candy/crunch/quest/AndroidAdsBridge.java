@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.View;
 
 import com.framework.ads.AdNetwork;
 import com.framework.ads.Advert;
@@ -13,7 +14,6 @@ import com.framework.ads.NativeAdHolder;
 import com.engine.screen.BaseScreen;
 import com.badlogic.gdx.Gdx;
 import com.gw.studioz.candy.crunch.quest.ads.AdCallback;
-import com.gw.studioz.candy.crunch.quest.ads.AdManager;
 import com.pushad.advertiser.ReferralReceiver;
 import com.pushad.advertiser.ReferralStore;
 import com.pushad.advertiser.config.AdvertiserConfig;
@@ -125,8 +125,7 @@ public final class AndroidAdsBridge implements AdCallback {
 	
 	@Override
 	public void showBanner(boolean show, String place) {
-		AdManager am = GameData.getInstance().adManager;
-		am.showBanner( show, place );
+		GameData.getInstance().adManager.showBanner( show, place );
 		
 	}
 	
@@ -177,12 +176,10 @@ public final class AndroidAdsBridge implements AdCallback {
 				@Override public void run() { 
 					if( show  ){
 						activity.hideNativeView();
-						new StringBuilder( "manageVisibility place " ).append( place ).append( " " );
 						if( !activity.nativeAdController.enabled ){
-							// 0 is View.VISIBLE.
-							activity.nativeAdView.setVisibility( 0 );
+							activity.nativeAdView.setVisibility( View.VISIBLE );
 						} else {
-							activity.nativeAdController.setVisibility( 0 );
+							activity.nativeAdController.setVisibility( View.VISIBLE );
 							activity.nativeShowCount++;
 							// reload the native ad after every eighth display
 							if( activity.nativeShowCount >= 8 ){
@@ -201,16 +198,13 @@ public final class AndroidAdsBridge implements AdCallback {
 	
 	@Override public void showInterstitial(int type) {
 		
-		// A negative type is set to 0, so it selects the first network. The loop body runs at most
-		// once.
-		while( type < 0 ) {
+		// A negative type is set to 0, so it selects the first network.
+		if( type < 0 ) {
 			type = 0;
 		}
 		
 		// Rotates through three networks: type 4 gives 1, 5 gives 2, 6 gives 0.
-		int randomNum = type % 3;
-		
-		switch ( randomNum ) {
+		switch ( type % 3 ) {
 			case 0:
 				if(this.isNetworkAvailable()) {
 					AndroidLauncher.logEvent( "ShowCB" );
@@ -244,7 +238,6 @@ public final class AndroidAdsBridge implements AdCallback {
 		params.put( "AD_NAME", name);
 		params.put( "TYPE", type.name());
 		AndroidLauncher.logEventParams( "AdServed", params );
-		new StringBuilder().append( type ).append( "AdServed " ).append( name );
 	}
 
 	@Override
@@ -253,7 +246,6 @@ public final class AndroidAdsBridge implements AdCallback {
 		params.put( "AD_PKG", advert.packageName);
 		params.put( "TYPE", type.name());
 		AndroidLauncher.logEventParams( "AdClicked", params );
-		new StringBuilder().append( type ).append( "AdClicked " ).append( advert.packageName );
 		
 	}
 
@@ -264,11 +256,9 @@ public final class AndroidAdsBridge implements AdCallback {
 		params.put( "TYPE", type.name() );
 		AndroidLauncher.logEventParams( "AdFailedToLoad", params );
 		
-		new StringBuilder().append( type ).append( "AdFailedToLoad " ).append( cause );
 		// The fallback applies only to GBNative failures, and only when the native view is part of
 		// the UI.
 		if( type.equals(AdNetwork.Type.GBNative) ) {
-			new StringBuilder( "GBAdManager.instance().gbNativeView.isPartUI() " ).append( GBAdManager.instance().gbNativeView.isPartUI );
 			if( GBAdManager.instance().gbNativeView.isPartUI ) {
 				NativeAdHolder holder = GBAdManager.instance().gbNativeView.holder;
 				// fall back to the native view when no ad content is available
@@ -302,7 +292,6 @@ public final class AndroidAdsBridge implements AdCallback {
 			params.put( "SOURCE", type.name());
 			AndroidLauncher.logEventParams( "openGame", params );
 			
-			new StringBuilder( "openGame " ).append( advert.packageName );
 			// The campaign fields are URL-encoded (%3D for '=', %26 for '&'), so they stay inside
 			// the single referrer parameter.
 			Uri uri = Uri.parse( "market://details?id=" + advert.packageName + "&referrer=utm_source%3D" + type.name()

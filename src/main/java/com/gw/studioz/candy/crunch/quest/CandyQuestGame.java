@@ -44,8 +44,7 @@ public final class CandyQuestGame extends CoreGame {
 	// the first screen: asset loading
 	@Override
 	public BaseScreen createStartScreen() {
-		BaseScreen assetLoadingScreen = new AssetLoadingScreen();
-		return assetLoadingScreen;
+		return new AssetLoadingScreen();
 	}
 	
 	// create the shared sprite batch before the base setup

@@ -1,10 +1,6 @@
 package com.gw.studioz.candy.crunch.quest.board;
 
-import java.lang.reflect.Method;
-import java.util.HashMap;
-
 public final class Easing {
-	private static HashMap<Object, Method> methodCache = null;
 
 	/**
 	 * Easing equation function for a quadratic easing in: accelerating from
@@ -24,9 +20,7 @@ public final class Easing {
 
 		// t /= d rescales t in place before the second t is read, giving b + c*(t/d)^2. For
 		// example, t=1, d=2, b=0, c=10 gives 2.5. A d of 0 yields Infinity or NaN.
-		float value = (float) (b + c * (t /= d) * t);
-
-		return value;
+		return (float) (b + c * (t /= d) * t);
 	}
 
 	/**

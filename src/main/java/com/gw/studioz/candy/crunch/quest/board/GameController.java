@@ -93,7 +93,7 @@ public final class GameController {
         startTime = System.currentTimeMillis();
         state = GameState.InitialGems;
         board = new Board();
-        statusText = new String("");
+        statusText = "";
          
         firstCell = new Point(-1, -1);
         secondCell = new Point(-1, -1);
@@ -213,9 +213,8 @@ public final class GameController {
 		// column 0. The board bounds must be checked separately.
 		int col = 	(x - (int) boardOrigin.x) / 50;
 		int row = 	(y - (int) boardOrigin.y) / 50;		
-		Point point = new Point(col, row);
 		
-		return point;
+		return new Point(col, row);
 	}
 	
 	public void emitMatchParticles() {

@@ -21,10 +21,10 @@ public final class Match extends ArrayList<Point> {
     @Override
 	public final String toString() {
     	// The output has no separator between points, for example "Matches: (1, 2)(2, 2)(3, 2)".
-    	String matchString = new String("Matches: ");
+    	String matchString = "Matches: ";
        	for (int i = 0; i < this.size(); i++)
     	{
-    		matchString += new String("(" + this.get(i).column + ", " + this.get(i).row + ")");
+    		matchString += "(" + this.get(i).column + ", " + this.get(i).row + ")";
     	}
        	return matchString;
     }

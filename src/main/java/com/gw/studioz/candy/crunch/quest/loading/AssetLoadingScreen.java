@@ -23,7 +23,6 @@ import com.engine.screen.BaseScreen;
 import com.engine.layout.GO;
 import com.framework.core.SoundController;
 import com.engine.layout.Layout;
-import com.engine.platform.PlatformContext;
 import com.engine.ui.bar.FillBar;
 import com.gw.studioz.candy.crunch.quest.CandyQuestGame;
 import com.gw.studioz.candy.crunch.quest.GameData;
@@ -62,21 +61,17 @@ public final class AssetLoadingScreen extends BaseScreen {
             // Only desktop builds load a banner ad. Icon, more-games and fullscreen ads load on
             // every platform.
             BannerAd banner = instance.banner;
-            PlatformContext bannerPlatform = instance.platform;
-            banner.loader = new AdLoader(bannerPlatform);
+            banner.loader = new AdLoader(instance.platform);
             banner.loader.load(AdNetwork.Type.GBBanner, new BannerAd.Listener(banner));
         }
         IconAd iconAd = instance.iconAd;
-        PlatformContext iconPlatform = instance.platform;
-        iconAd.loader = new AdLoader(iconPlatform);
+        iconAd.loader = new AdLoader(instance.platform);
         iconAd.loader.load(AdNetwork.Type.GBIcon, new IconAd.Listener(iconAd));
         MoreGamesAd moreGames = instance.moreGames;
-        PlatformContext moreGamesPlatform = instance.platform;
-        moreGames.loader = new AdLoader(moreGamesPlatform);
+        moreGames.loader = new AdLoader(instance.platform);
         moreGames.loader.load(AdNetwork.Type.GBMore, new MoreGamesAd.Listener(moreGames));
         FullscreenAd fullscreenAd = instance.fullscreenAd;
-        PlatformContext fullscreenPlatform = instance.platform;
-        fullscreenAd.loader = new AdLoader(fullscreenPlatform);
+        fullscreenAd.loader = new AdLoader(instance.platform);
         fullscreenAd.loader.load(AdNetwork.Type.GBFull, new FullscreenAd.Listener(fullscreenAd));
         AdService.getInstance().moreGames.enabled = true;
 

@@ -8,7 +8,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.gw.studioz.candy.crunch.quest.GameData;
 import com.gw.studioz.candy.crunch.quest.SpriteAssets;
@@ -129,14 +128,6 @@ public final class PlayScreen extends BaseScreen {
      */
     private SpriteButton rateButton;
 
-    private final int slotZero;
-
-    private final int slotOne;
-
-    private final int slotTwo;
-
-    private final int slotThree;
-
     /**
      * Creates the play screen.
      *
@@ -149,10 +140,6 @@ public final class PlayScreen extends BaseScreen {
         gameData = GameData.getInstance();
 
         defaultTime = 10;
-        slotZero = 0;
-        slotOne = 1;
-        slotTwo = 2;
-        slotThree = 3;
 
         levelIndex = level;
 
@@ -366,7 +353,7 @@ public final class PlayScreen extends BaseScreen {
                         // refilled for this level.
                         for (int i = 0; i < game.pendingMatches.size(); i++) {
                             for (int k = 0; k < game.pendingMatches.get(i).size(); k++) {
-                                Point matched = (Point) game.pendingMatches.get(i).get(k);
+                                Point matched = game.pendingMatches.get(i).get(k);
                                 game.board.gems[matched.column][matched.row].type = Gem.GemType.sqEmpty;
                             }
                         }
@@ -550,8 +537,7 @@ public final class PlayScreen extends BaseScreen {
         if (game.state != GameState.ShowingScoreTable && game.hintTime > 0.0) {
             float x = game.boardOrigin.x + game.hint.column * 50 - 2.0f;
             float y = game.boardOrigin.y + game.hint.row * 50 - 1.0f;
-            SpriteBatch spriteBatch = batch;
-            FrameAnimation hint = game.screen.hintAnimation;
+            FrameAnimation<Sprite> hint = game.screen.hintAnimation;
             // The frame comes from elapsed hint time, taken as 1.5 minus the time left, and wraps
             // by the frame count. Example: 0.35 s elapsed with a frameDuration of 0.1 gives frame
             // 3.
@@ -563,7 +549,7 @@ public final class PlayScreen extends BaseScreen {
                 hint.frameDuration = hint.pendingFrameDuration;
                 hint.durationChangePending = false;
             }
-            spriteBatch.draw((TextureRegion) hint.frames[hint.frameIndex], x - 25.0f, y - 20.0f);
+            batch.draw(hint.frames[hint.frameIndex], x - 25.0f, y - 20.0f);
         }
 
         int effectCount = game.effects.size();
@@ -849,7 +835,6 @@ public final class PlayScreen extends BaseScreen {
             case State.PAUSED:
                 /** More Game */
                  if (moreGamesButton.isReleased()) {
-                     AdManager adManager = gameData.adManager;
                      AdManager.prepareBanner();
                 }
 
@@ -882,7 +867,6 @@ public final class PlayScreen extends BaseScreen {
             case State.COMPLETED:
                 /** More Game */
                 if (moreGamesButton.isReleased()) {
-                    AdManager adManager = gameData.adManager;
                     AdManager.prepareBanner();
                 }
 
