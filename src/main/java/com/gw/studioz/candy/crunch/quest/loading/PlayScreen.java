@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.gw.studioz.candy.crunch.quest.GameData;
 import com.gw.studioz.candy.crunch.quest.SpriteAssets;
 import com.gw.studioz.candy.crunch.quest.ads.AdManager;
+import com.gw.studioz.candy.crunch.quest.board.Board;
 import com.gw.studioz.candy.crunch.quest.board.Easing;
 import com.gw.studioz.candy.crunch.quest.board.GameController;
 import com.gw.studioz.candy.crunch.quest.board.GameController.GameState;
@@ -244,7 +245,7 @@ public final class PlayScreen extends BaseScreen {
                     game.moveLimit--;
                     game.lifeLostEffectTime = 0.3;
                     game.lifeLostEffect = true;
-                    game.turnTimeLeft = 10.0;
+                    game.turnTimeLeft = defaultTime;
                     game.screen.candyFallSound.play();
                 }
 
@@ -345,7 +346,7 @@ public final class PlayScreen extends BaseScreen {
                 if (game.state == GameState.DisappearingGems) {
                     // Reset every frame while gems disappear, so each match gives a full 10-second
                     // turn and clears noMovesLeft for the next reshuffle check.
-                    game.turnTimeLeft = 10.0;
+                    game.turnTimeLeft = defaultTime;
                     game.noMovesLeft = false;
                     if ((game.stateTime += delta) >= game.stepDuration) {
                         game.state = GameState.FallingGems;
@@ -372,7 +373,7 @@ public final class PlayScreen extends BaseScreen {
                         game.board.resetGems();
                         game.pendingMatches = game.board.findMatches();
                         // New matches after a fall chain back into DisappearingGems and raise
-                        // comboCount; comboCount is reset only when the board reaches Wait.
+                        // multiplier; multiplier is reset only when the board reaches Wait.
                         if (!game.pendingMatches.isEmpty()) {
                             game.multiplier++;
                             game.playMatchSound();
@@ -459,34 +460,34 @@ public final class PlayScreen extends BaseScreen {
         beginBatch(batch, camera);
         GameController game = board;
         boolean running = state == State.RUNNING;
-        // levelIndex must be a valid index into backgrounds.
+        // levelIndex must be a valid index into gameBackgrounds.
         batch.draw(game.screen.gameBackgrounds[game.difficulty], 0f, 0f);
         game.screen.gameBackground.draw(batch, 0.2f);
         batch.setProjectionMatrix(camera.combined);
-        // Gems are clipped to clipBounds, so those dropping in from above the board or sliding off
+        // Gems are clipped to boardBounds, so those dropping in from above the board or sliding off
         // it are cut at its edge.
         ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), game.boardBounds, game.scissors);
         ScissorStack.pushScissors(game.scissors);
         if (game.state != GameState.ShowingScoreTable) {
             // Board tiles.
-            for (int col = 0; col < 8; col++) {
-                for (int row = 0; row < 8; row++) {
+            for (int col = 0; col < Board.SIZE; col++) {
+                for (int row = 0; row < Board.SIZE; row++) {
                     float x = game.boardOrigin.x + col * 50;
                     float y = game.boardOrigin.y + row * 50;
                     batch.draw(game.screen.gameCandyBgShadow, x, y, 50f, 50f);
                 }
             }
             // Gems, positioned by the current animation.
-            for (int col = 0; col < 8; col++) {
-                for (int row = 0; row < 8; row++) {
-                    // Square types index byType from 1; any mapped value outside 1..16 leaves the
+            for (int col = 0; col < Board.SIZE; col++) {
+                for (int row = 0; row < Board.SIZE; row++) {
+                    // Gem types index byType from 1; any mapped value outside 1..16 leaves the
                     // cell without a gem sprite.
                     int spriteIndex = GemSwitchMap.byType[game.board.getGem(col, row).type - 1];
                     Sprite sprite = spriteIndex >= 1 && spriteIndex <= 16 ? game.screen.gameCandies[spriteIndex - 1] : null;
                     if (sprite != null) {
                         float x = game.boardOrigin.x + col * 50;
                         float y = game.boardOrigin.y + row * 50;
-                        // Entering and leaving boards move each gem from startRow over rowOffset
+                        // Entering and leaving boards move each gem from row over fallDistance
                         // rows during longStepDuration, at 50 px per cell; falling gems use the
                         // shorter stepDuration.
                         if (game.state == GameState.InitialGems) {
